@@ -14,6 +14,10 @@ rm -rf "$DEPS" && mkdir -p "$DEPS/aar" "$DEPS/npm" "$DEPS/res" "$DEPS/work"
 ( cd "$DEPS/npm" && for p in react-native@0.59.10 $(cat ../../scripts/npm-packages.txt 2>/dev/null || true); do
     npm pack --silent "$p" >/dev/null; done
   for t in *.tgz; do d=${t%.tgz}; mkdir -p "$d" && tar xzf "$t" -C "$d" --strip-components=1; done )
+for res in "$DEPS"/npm/*/android/src/main/res; do   # npm packages with resources of their own
+  echo "$res" >> "$DEPS/res-dirs.txt"
+  sed -n 's/.*package="\([^"]*\)".*/\1/p' "${res%/res}/AndroidManifest.xml" | head -1 >> "$DEPS/packages.txt"
+done
 cp "$DEPS"/npm/react-native-0.59.10/android/com/facebook/react/react-native/0.59.10/react-native-0.59.10.aar \
    "$DEPS/aar/com.facebook.react.react-native-0.59.10.aar"
 
