@@ -96,11 +96,10 @@ public class MainApplication  extends Application implements ReactApplication {
         super.onCreate();
         // Must run before any React Native native library is loaded.
         SoLoader.init(this, false);
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init();
+        AppUnCatchExceptionHandler crashHandler = AppUnCatchExceptionHandler.getInstance();
         // This path is relative; for package com.Telvorix it is "sdcard/com.Telvorix/logs".
         String savePath = "sdcard/"+ getApplicationContext().getPackageName()+ "/logs";
-        AppUnCatchExceptionHandler.getInstance().init(this, savePath);
+        crashHandler.init(this, savePath);
     }
 
     @Override

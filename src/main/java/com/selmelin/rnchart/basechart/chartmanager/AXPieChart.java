@@ -131,6 +131,7 @@ public class AXPieChart extends AXBaseChart<PieChart> {
         for (int x = 0; x < yData.length; x++) {
             // Slices past the end of xVals get an empty label.
             yVals.add(new PieEntry((float)yData[x],x >= xValsCount ? "" : xVals[x] ,dataset.getMinmumPercentValue()));
+            yVals.get(x).setX(x);
         }
         pieDataSet = new PieDataSet( yVals, dataset.getLabel() );
 

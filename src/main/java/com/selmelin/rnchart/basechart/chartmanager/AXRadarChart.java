@@ -125,9 +125,10 @@ public class AXRadarChart extends AXBaseChart<RadarChart>   {
             ArrayList<RadarEntry> yVals = new ArrayList<RadarEntry>();
             double[] y = dataset.getYVals();
             for(int j=0;j<y.length;j++){
-                // Radar entries carry only a value; each one's spoke follows its index in the
-                // array.
+                // x is set to the index, so the value formatter reads this entry's yValues
+                // element; each spoke follows the index in the array.
                 yVals.add(new RadarEntry((float)y[j]));
+                yVals.get(j).setX(j);
             }
             RadarDataSet radarDataSet = new RadarDataSet(yVals,dataset.getLabel());
             radarDataSet.setColor(dataset.getColor());

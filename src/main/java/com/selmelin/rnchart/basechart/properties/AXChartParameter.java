@@ -22,7 +22,7 @@ public class AXChartParameter {
     private boolean drawSlicesUnderHoleEnabled;
     private boolean usePercentValuesEnabled;
     /**
-     * Defaults to -1. Because the getter scales by 100, an unset value reads as -100.
+     * Defaults to -1, which the getter returns unscaled so that callers can test for -1.
      */
     private double holeRadiusPercent = -1;
     private double transparentCircleRadiusPercent;
@@ -162,7 +162,7 @@ public class AXChartParameter {
     }
 
     public float getHoleRadiusPercent() {
-        return (float) (holeRadiusPercent * 100);
+        return holeRadiusPercent == -1 ? -1 : (float) (holeRadiusPercent * 100);
     }
 
     public boolean isDrawCenterTextEnabled() {

@@ -70,6 +70,7 @@ public class ScopeView {
 
     public void onDraw(Canvas canvas) {
         if (mChart != null) {
+            mScopeChartRenderer.drawData(canvas);
             drawBorder(canvas);
             mScopeTouch.onDraw(canvas);
         }

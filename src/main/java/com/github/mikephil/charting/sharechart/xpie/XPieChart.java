@@ -238,7 +238,7 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
             //下标 与 index 一致 且属于同一数据集
             if ((int) mIndicesToHighlight[i].getX() == index
-                    && mIndicesToHighlight[i].getDataIndex() == dataSetIndex) {
+                    && mIndicesToHighlight[i].getDataSetIndex() == dataSetIndex) {
                 result = true;
                 break;
             }

@@ -1,0 +1,7 @@
+package com.github.mikephil.charting.sharechart.minutes;
+
+/**
+ * 港股 ("HK").
+ */
+public class MinutesHK implements MinutesType {
+}

@@ -1,0 +1,7 @@
+package com.github.mikephil.charting.sharechart.minutes;
+
+/**
+ * 美股 ("US").
+ */
+public class MinutesUS implements MinutesType {
+}

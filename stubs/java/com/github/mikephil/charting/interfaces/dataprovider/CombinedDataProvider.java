@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart 3.0.x (the modified fork the app was built on): only the members the app's code uses, written from its call sites.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+/**
+ * A chart that draws several kinds of data at once.
+ */
+public interface CombinedDataProvider extends LineDataProvider, BarDataProvider, ScatterDataProvider, BubbleDataProvider {
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.0.x (the modified fork the app was built on): only the members the app's code uses, written from its call sites.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/**
+ * Data set type of a bar chart; renderers read the styling of its DataSet class.
+ */
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
