@@ -3,6 +3,7 @@ package com.github.mikephil.charting.sharechart.extend;
 import android.content.Context;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.CombinedData;
@@ -13,8 +14,8 @@ import com.github.mikephil.charting.interfaces.dataprovider.CombinedDataProvider
 
 /**
  * 行情 (market) chart: the parts of a CombinedData on one pair of axes, drawn by
- * MarketChartRenderer in draw order. CombinedData holds no bubble or candle data, so those parts
- * are null and get no renderer.
+ * MarketChartRenderer in draw order. CombinedData holds no bubble or candle data: the bubble part
+ * is null and gets no renderer; the K-line (candle) part is the line data set with setKlineData.
  */
 public class MarketChart extends BarLineChartBase<CombinedData> implements CombinedDataProvider {
 
@@ -23,6 +24,8 @@ public class MarketChart extends BarLineChartBase<CombinedData> implements Combi
     }
 
     private final DrawOrder[] mDrawOrder = {DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.POINT};
+
+    private LineData mKlineData;
 
     public MarketChart(Context context) {
         super(context);
@@ -45,12 +48,31 @@ public class MarketChart extends BarLineChartBase<CombinedData> implements Combi
     }
 
     /**
-     * Bars grow from 0 and keep half a bar of room at both ends.
+     * Bars grow from 0 and keep half a bar of room at both ends. The K-line values count too.
      */
     @Override
     protected void calcMinMax() {
         BarData bars = getBarData();
-        calcAxisRanges(bars == null ? 0f : bars.getBarWidth() / 2f, bars != null);
+        float pad = bars == null ? 0f : bars.getBarWidth() / 2f;
+        calcAxisRanges(pad, bars != null);
+        LineData k = mKlineData;
+        if (k == null) {
+            return;
+        }
+        mXAxis.calculate(Math.min(mData.getXMin(), k.getXMin()) - pad, Math.max(mData.getXMax(), k.getXMax()) + pad);
+        for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
+            float min = Math.min(mData.getYMin(axis.getAxisDependency()), k.getYMin(axis.getAxisDependency()));
+            float max = Math.max(mData.getYMax(axis.getAxisDependency()), k.getYMax(axis.getAxisDependency()));
+            axis.calculate(bars == null ? min : Math.min(0f, min), bars == null ? max : Math.max(0f, max));
+        }
+    }
+
+    /**
+     * The K-line part, drawn after the lines by MarketKlineChartRender; null removes it.
+     */
+    public void setKlineData(LineData data) {
+        mKlineData = data;
+        notifyDataSetChanged();
     }
 
     public DrawOrder[] getDrawOrder() {
@@ -76,7 +98,7 @@ public class MarketChart extends BarLineChartBase<CombinedData> implements Combi
         return null;
     }
 
-    public BarLineScatterCandleBubbleData getCandleData() {
-        return null;
+    public LineData getCandleData() {
+        return mKlineData;
     }
 }
