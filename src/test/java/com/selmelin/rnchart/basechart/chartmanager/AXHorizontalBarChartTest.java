@@ -1,0 +1,43 @@
+package com.selmelin.rnchart.basechart.chartmanager;
+
+import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
+import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
+import static com.selmelin.rnchart.basechart.ChartJs.RED;
+import static com.selmelin.rnchart.basechart.ChartJs.map;
+import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.selmelin.rnchart.basechart.ChartJs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AXHorizontalBarChartTest {
+
+    @Test
+    public void drawsAPlainAndAStackedSetWithTheirValuesLabelsAndLegend() {
+        ChartJs js = new ChartJs("RNHorizontalBarChart").props(ChartJs.withAxes(
+                "data", map("xVals", new String[]{"Mon", "Tue", "Wed"}, "dataSets", new Object[]{
+                        set("A", new double[]{10, 20, 30}, RED),
+                        set("B", new Object[]{new double[]{1, 2}, new double[]{3, 4}, new double[]{5, 6}}, 0,
+                                "stackLabels", new String[]{"low", "high"}, "colors", new int[]{GREEN, BLUE})})));
+        HorizontalBarChart chart = js.chart();
+
+        IBarDataSet a = chart.getData().getDataSetByIndex(0);
+        IBarDataSet b = chart.getData().getDataSetByIndex(1);
+        assertEquals(asList("A", RED, 20f), asList(a.getLabel(), a.getColor(), a.getEntryForIndex(1).getY()));
+        assertArrayEquals(new float[]{3, 4}, b.getEntryForIndex(1).getYVals(), 0);
+        assertEquals(asList(GREEN, BLUE), asList(b.getColor(0), b.getColor(1)));
+
+        ChartJs.Drawn drawn = js.draw();
+        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("10", "20", "30", "1", "2", "3", "4", "5", "6", "Mon", "Tue", "Wed", "A", "low", "high")));
+        assertTrue(drawn.shapeColors.containsAll(asList(RED, GREEN, BLUE)));
+    }
+}

@@ -1,0 +1,43 @@
+package com.selmelin.rnchart.basechart.chartmanager;
+
+import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
+import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
+import static com.selmelin.rnchart.basechart.ChartJs.RED;
+import static com.selmelin.rnchart.basechart.ChartJs.map;
+import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.github.mikephil.charting.sharechart.xpie.IXPieDataSet;
+import com.github.mikephil.charting.sharechart.xpie.XPieChart;
+import com.selmelin.rnchart.basechart.ChartJs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AXXPieChartTest {
+
+    @Test
+    public void drawsOneRingPerSetWithValuesPercentsAndLabels() {
+        ChartJs js = new ChartJs("RNXPieChart").props(
+                "data", map("dataSets", new Object[]{
+                        set("In", new double[]{1, 3}, 0, "xVals", new String[]{"N", "S"}, "colors", new int[]{RED, GREEN},
+                                "holeRadiusPercent", 0.5, "drawPercentsEnabled", true),
+                        set("Out", new double[]{2, 6}, 0, "xVals", new String[]{"E", "W"}, "colors", new int[]{BLUE},
+                                "valueFormatter", map("positiveSuffix", "pt"), "drawEntryLabelsEnabled", true)}),
+                "legend", map("enabled", true));
+        XPieChart chart = js.chart();
+
+        IXPieDataSet in = chart.getData().getDataSetByIndex(0);
+        IXPieDataSet out = chart.getData().getDataSetByIndex(1);
+        assertEquals(asList("In", 50f, true, RED, GREEN), asList(in.getLabel(), in.getHoleRadius(), in.isDrawHoleEnabled(), in.getColor(0), in.getColor(1)));
+        assertEquals(asList("Out", false, BLUE, BLUE, 1f, 6f), asList(out.getLabel(), out.isDrawHoleEnabled(), out.getColor(0), out.getColor(1),
+                out.getEntryForIndex(1).getX(), out.getEntryForIndex(1).getY()));
+
+        ChartJs.Drawn drawn = js.draw();
+        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("1", "3", "25%", "75%", "2pt", "6pt", "E", "W")));
+    }
+}
