@@ -151,9 +151,21 @@ public final class ChartJs {
         public final List<Integer> textColors = new ArrayList<>();
         public final List<Integer> shapeColors = new ArrayList<>();
         public final List<RectF> rects = new ArrayList<>();
+        public final List<Integer> rectColors = new ArrayList<>();
 
         Drawn(Bitmap bitmap) {
             super(bitmap);
+        }
+
+        /** The texts drawn in one colour, in order. */
+        public List<String> textsIn(int color) {
+            List<String> out = new ArrayList<>();
+            for (int i = 0; i < texts.size(); i++) {
+                if (textColors.get(i) == color) {
+                    out.add(texts.get(i));
+                }
+            }
+            return out;
         }
 
         @Override
@@ -178,6 +190,7 @@ public final class ChartJs {
         public void drawRect(float l, float t, float r, float b, Paint paint) {
             shapeColors.add(paint.getColor());
             rects.add(new RectF(l, t, r, b));
+            rectColors.add(paint.getColor());
             super.drawRect(l, t, r, b, paint);
         }
 
