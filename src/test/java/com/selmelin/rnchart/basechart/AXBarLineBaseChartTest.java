@@ -1,14 +1,9 @@
 package com.selmelin.rnchart.basechart;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.graphics.RectF;
 
@@ -50,11 +45,11 @@ public class AXBarLineBaseChartTest {
         assertEquals(2.5f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0);
 
         ChartJs.Drawn drawn = js.draw();
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("2019-01-02", "2019-01-03", "2019-01-04")));
+        assertTrue(drawn.texts.containsAll(asList("2019-01-02", "2019-01-03", "2019-01-04")));
         assertEquals(singletonList("Target"), drawn.textsIn(BLUE));
         assertTrue(drawn.shapeColors.contains(GREEN));
-        assertTrue(drawn.texts.toString(), drawn.texts.stream().anyMatch(t -> t.matches("\\d\\.\\d up")));
-        assertTrue(drawn.texts.toString(), drawn.texts.stream().anyMatch(t -> t.matches("-\\d\\.\\d down")));
+        assertTrue(drawn.texts.stream().anyMatch(t -> t.matches("\\d\\.\\d up")));
+        assertTrue(drawn.texts.stream().anyMatch(t -> t.matches("-\\d\\.\\d down")));
     }
 
     @Test
@@ -65,8 +60,7 @@ public class AXBarLineBaseChartTest {
         ChartJs.Drawn drawn = js.draw();
 
         RectF selected = drawn.rects.get(drawn.rectColors.indexOf(GREEN));
-        assertTrue(selected + " under " + chart.getViewPortHandler().getContentRect(),
-                selected.top >= chart.getViewPortHandler().contentBottom() && selected.bottom <= ChartJs.H);
+        assertTrue(selected.top >= chart.getViewPortHandler().contentBottom() && selected.bottom <= ChartJs.H);
         assertTrue(drawn.shapeColors.contains(BLUE));
     }
 }

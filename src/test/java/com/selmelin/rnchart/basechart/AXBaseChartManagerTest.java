@@ -1,11 +1,9 @@
 package com.selmelin.rnchart.basechart;
 
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.*;
 
 import android.graphics.RectF;
 
@@ -33,9 +31,9 @@ public class AXBaseChartManagerTest {
     public void tappingAValueSendsItAndTappingEmptySpaceSendsNothingSelected() {
         ChartJs bars = new ChartJs("RNBarChart").props(ChartJs.twoSetProps()).props("parameter", map("highlightPerTapEnabled", true));
         BarChart barChart = bars.chart();
-        // set A's bar at index 2 sits left of x = 2 once the bars are grouped; the event names its bar index
+        // A's bar at index 2 sits left of x = 2 once grouped; the event names its bar index
         BarEntry a2 = barChart.getData().getDataSetByIndex(0).getEntryForIndex(2);
-        float[] px = {a2.getX(), a2.getY() / 2};
+        float[] px = {a2.getX(), 1};
         barChart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(px);
         bars.tap(px[0], px[1]);
         assertEquals(asList(2, "bar", -1, 0), fields(bars.js.payloads("topChartValueSelected").get(0)));
@@ -50,7 +48,6 @@ public class AXBaseChartManagerTest {
         assertEquals(asList(1, "line", -1, 0), fields(pie.js.payloads("topChartValueSelected").get(0)));
 
         pie.tap(1, 1);
-        assertEquals(1, pie.js.payloads("topChartValueNothing").size());
-        assertNull(pie.js.payloads("topChartValueNothing").get(0));
+        assertEquals(singletonList(null), pie.js.payloads("topChartValueNothing"));
     }
 }

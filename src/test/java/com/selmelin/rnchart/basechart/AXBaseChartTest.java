@@ -1,14 +1,12 @@
 package com.selmelin.rnchart.basechart;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import android.graphics.RectF;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -17,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +46,16 @@ public class AXBaseChartTest {
 
     @Test
     public void animationRunsOnceForEachNewSetting() {
-        ChartJs js = new ChartJs("RNLineChart").props(ChartJs.twoSetProps())
-                .props("parameter", map("xAxisDuration", 0.5, "yAxisDuration", 0.5, "easingOption", "easeInOutQuad"));
-        assertEquals(asList(0f, 0f), asList(js.chart().getAnimator().getPhaseX(), js.chart().getAnimator().getPhaseY()));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(asList(1f, 1f), asList(js.chart().getAnimator().getPhaseX(), js.chart().getAnimator().getPhaseY()));
+        ChartJs js = new ChartJs("RNLineChart").props(ChartJs.twoSetProps());
+        ChartAnimator animator = js.chart().getAnimator();
+        js.props("parameter", map("xAxisDuration", 0.5, "yAxisDuration", 0.5, "easingOption", "easeInOutQuad"));
+        assertEquals(asList(0f, 0f), asList(animator.getPhaseX(), animator.getPhaseY()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(asList(1f, 1f), asList(animator.getPhaseX(), animator.getPhaseY()));
 
         js.props("parameter", map("xAxisDuration", 0.5, "yAxisDuration", 0.5, "easingOption", "easeInOutQuad"));
-        assertEquals(1f, js.chart().getAnimator().getPhaseX(), 0);
-
+        assertEquals(1f, animator.getPhaseX(), 0);
         js.props("parameter", map("xAxisDuration", 0.8, "yAxisDuration", 0.5, "easingOption", "easeInOutQuad"));
-        assertEquals(0f, js.chart().getAnimator().getPhaseX(), 0);
+        assertEquals(0f, animator.getPhaseX(), 0);
     }
 }

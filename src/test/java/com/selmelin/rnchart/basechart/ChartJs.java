@@ -24,14 +24,11 @@ import com.selmelin.library.RNChartPackage;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Plays the JS side of one chart view as React Native drives it: the view manager found by its JS name in
- * RNChartPackage makes the view (with a tag) and the shadow node; props go through the node's @ReactProp
- * setters; the WrapParameter the node enqueues goes to the manager's updateExtraData, as the UI queue does.
- */
+/** Plays the JS side of one chart view: the manager (by JS name) makes the view and its shadow node; props go through the node. */
 public final class ChartJs {
     public static final int W = 600, H = 400, TAG = 7;
     public static final int RED = 0xffff0000, BLUE = 0xff0000ff, GREEN = 0xff00ff00;
@@ -56,7 +53,7 @@ public final class ChartJs {
         node.setReactTag(TAG);
     }
 
-    /** Sets the props (name, value pairs as JS sends them), hands the update to the view and lays it out. */
+    /** Sets props (name, value pairs), hands the node's update to the view as the UI queue does, lays it out. */
     public ChartJs props(Object... nameValues) {
         node.updateProperties(new ReactStylesDiffMap(map(nameValues)));
         node.onCollectExtraUpdates(new UIViewOperationQueue(js.context, new NativeViewHierarchyManager(new ViewManagerRegistry(Collections.<ViewManager>singletonList(manager))), 0) {
@@ -118,16 +115,12 @@ public final class ChartJs {
         return JavaOnlyArray.from(items);
     }
 
-    /** A data set as JS sends it: label, values, colour, values drawn, plus more name, value pairs. */
+    /** A data set: label, values, colour, values drawn, plus more name, value pairs. */
     public static JavaOnlyMap set(String label, Object yVals, int color, Object... more) {
-        Object[] all = new Object[8 + more.length];
-        Object[] base = {"label", label, "yVals", yVals, "color", color, "drawValuesEnabled", true};
-        System.arraycopy(base, 0, all, 0, 8);
-        System.arraycopy(more, 0, all, 8, more.length);
-        return map(all);
+        return map(concat(new Object[]{"label", label, "yVals", yVals, "color", color, "drawValuesEnabled", true}, more));
     }
 
-    /** The props of the bar and line style charts: two data sets (A red, B blue) and x labels, with axes and legend. */
+    /** Two data sets (A red, B blue) and x labels, with axes and legend. */
     public static Object[] twoSetProps() {
         return withAxes("data", map("xVals", new String[]{"Mon", "Tue", "Wed"}, "dataSets", new Object[]{
                 set("A", new double[]{1.5, -2.25, 3}, RED, "valueFormatter",
@@ -137,11 +130,13 @@ public final class ChartJs {
 
     /** The given props plus an x axis, a left axis whose labels end in "u" and a legend. */
     public static Object[] withAxes(Object... props) {
-        Object[] axes = {"xAxis", map("enabled", true), "leftAxis", map("enabled", true, "valueFormatter", map("positiveSuffix", "u")),
-                "legend", map("enabled", true)};
-        Object[] all = new Object[props.length + axes.length];
-        System.arraycopy(props, 0, all, 0, props.length);
-        System.arraycopy(axes, 0, all, props.length, axes.length);
+        return concat(props, new Object[]{"xAxis", map("enabled", true),
+                "leftAxis", map("enabled", true, "valueFormatter", map("positiveSuffix", "u")), "legend", map("enabled", true)});
+    }
+
+    private static Object[] concat(Object[] a, Object[] b) {
+        Object[] all = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
         return all;
     }
 
@@ -204,18 +199,6 @@ public final class ChartJs {
         public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
             shapeColors.add(paint.getColor());
             super.drawLine(x0, y0, x1, y1, paint);
-        }
-
-        @Override
-        public void drawLines(float[] pts, Paint paint) {
-            shapeColors.add(paint.getColor());
-            super.drawLines(pts, paint);
-        }
-
-        @Override
-        public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
-            shapeColors.add(paint.getColor());
-            super.drawArc(oval, start, sweep, useCenter, paint);
         }
     }
 }

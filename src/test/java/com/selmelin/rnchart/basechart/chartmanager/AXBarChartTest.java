@@ -1,10 +1,8 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -35,7 +33,7 @@ public class AXBarChartTest {
         assertTrue(a1.getX() < b1.getX());
 
         ChartJs.Drawn drawn = js.draw();
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("1.50%", "-2.25", "3.00%", "4", "5", "6", "Mon", "Tue", "Wed", "A", "B")));
+        assertTrue(drawn.texts.containsAll(asList("1.50%", "-2.25", "3.00%", "4", "5", "6", "Mon", "Tue", "Wed", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
 }

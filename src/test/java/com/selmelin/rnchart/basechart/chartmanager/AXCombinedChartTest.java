@@ -1,12 +1,8 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -40,7 +36,7 @@ public class AXCombinedChartTest {
         assertEquals(asList(-half - 0.5f, 2 + half + 0.5f), asList(chart.getXAxis().getAxisMinimum(), chart.getXAxis().getAxisMaximum()));
 
         ChartJs.Drawn drawn = js.draw();
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("7", "8", "9", "1k", "2k", "3k", "Mon", "Tue", "Wed", "A", "B")));
+        assertTrue(drawn.texts.containsAll(asList("7", "8", "9", "1k", "2k", "3k", "Mon", "Tue", "Wed", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
 }

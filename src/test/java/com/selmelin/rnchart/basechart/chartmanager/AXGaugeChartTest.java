@@ -1,13 +1,8 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.graphics.RectF;
 

@@ -1,14 +1,8 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -37,7 +31,7 @@ public class AXHorizontalBarChartTest {
         assertEquals(asList(GREEN, BLUE), asList(b.getColor(0), b.getColor(1)));
 
         ChartJs.Drawn drawn = js.draw();
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("10", "20", "30", "1", "2", "3", "4", "5", "6", "Mon", "Tue", "Wed", "A", "low", "high")));
+        assertTrue(drawn.texts.containsAll(asList("10", "20", "30", "1", "2", "3", "4", "5", "6", "Mon", "Tue", "Wed", "A", "low", "high")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, GREEN, BLUE)));
     }
 }

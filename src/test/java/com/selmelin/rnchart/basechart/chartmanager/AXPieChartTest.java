@@ -1,14 +1,8 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -40,7 +34,7 @@ public class AXPieChartTest {
 
         ChartJs.Drawn drawn = js.draw();
         // each slice's value is its own; the slice under 5 percent shows no value
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("10pt", "20pt", "30pt", "N", "S", "E", "W")));
+        assertTrue(drawn.texts.containsAll(asList("10pt", "20pt", "30pt", "N", "S", "E", "W")));
         assertFalse(drawn.texts.contains("1pt"));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, GREEN, BLUE)));
     }

@@ -1,12 +1,8 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
@@ -35,7 +31,7 @@ public class AXRadarChartTest {
 
         ChartJs.Drawn drawn = js.draw();
         // each point's value label is its own value, not the set's first one
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("10pt", "20pt", "30pt", "15pt", "25pt", "35pt", "Speed", "Power", "Range", "A", "B")));
+        assertTrue(drawn.texts.containsAll(asList("10pt", "20pt", "30pt", "15pt", "25pt", "35pt", "Speed", "Power", "Range", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
 }

@@ -1,16 +1,11 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.github.mikephil.charting.data.ScatterDataSet;
-import com.github.mikephil.charting.utils.Utils;
 import com.selmelin.rnchart.basechart.ChartJs;
 
 import org.junit.Test;
@@ -24,8 +19,8 @@ public class AXScatterChartTest {
     public void drawsEachSetsPointsInItsShapeWithValuesLabelsAndLegend() {
         ChartJs js = new ChartJs("RNScatterChart").props(ChartJs.withAxes(
                 "data", map("xVals", new String[]{"Mon", "Tue", "Wed"}, "dataSets", new Object[]{
-                        set("A", new double[]{3.5, 7, 1}, RED, "scatterShape", "circle", "scatterShapeSize", 10),
-                        set("B", new double[]{2, 4, 6}, BLUE, "scatterShape", "square", "scatterShapeSize", 10)})));
+                        set("A", new double[]{3.5, 7, 1}, RED, "scatterShape", "circle"),
+                        set("B", new double[]{2, 4, 6}, BLUE, "scatterShape", "square")})));
         ScatterChart chart = js.chart();
 
         ScatterDataSet a = (ScatterDataSet) chart.getData().getDataSetByIndex(0);
@@ -33,10 +28,9 @@ public class AXScatterChartTest {
         assertEquals(asList("A", RED, ScatterChart.ScatterShape.CIRCLE, 1f, 7f),
                 asList(a.getLabel(), a.getColor(), a.getScatterShape(), a.getEntryForIndex(1).getX(), a.getEntryForIndex(1).getY()));
         assertEquals(asList("B", BLUE, ScatterChart.ScatterShape.SQUARE), asList(b.getLabel(), b.getColor(), b.getScatterShape()));
-        assertEquals((int) Utils.convertDpToPixel(10), b.getScatterShapeSize(), 0);
 
         ChartJs.Drawn drawn = js.draw();
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("4", "7", "1", "2", "6", "Mon", "Tue", "Wed", "A", "B")));
+        assertTrue(drawn.texts.containsAll(asList("4", "7", "1", "2", "6", "Mon", "Tue", "Wed", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
 }

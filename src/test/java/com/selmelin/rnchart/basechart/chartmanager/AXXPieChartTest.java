@@ -1,14 +1,9 @@
 package com.selmelin.rnchart.basechart.chartmanager;
 
-import static com.selmelin.rnchart.basechart.ChartJs.BLUE;
-import static com.selmelin.rnchart.basechart.ChartJs.GREEN;
-import static com.selmelin.rnchart.basechart.ChartJs.RED;
-import static com.selmelin.rnchart.basechart.ChartJs.map;
-import static com.selmelin.rnchart.basechart.ChartJs.set;
+import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.github.mikephil.charting.sharechart.xpie.IXPieDataSet;
 import com.github.mikephil.charting.sharechart.xpie.XPieChart;
@@ -41,7 +36,7 @@ public class AXXPieChartTest {
                 out.getEntryForIndex(1).getX(), out.getEntryForIndex(1).getY()));
 
         ChartJs.Drawn drawn = js.draw();
-        assertTrue(drawn.texts.toString(), drawn.texts.containsAll(asList("1", "3", "25%", "75%", "2pt", "6pt", "E", "W")));
+        assertTrue(drawn.texts.containsAll(asList("1", "3", "25%", "75%", "2pt", "6pt", "E", "W")));
     }
 
     @Test
