@@ -11,12 +11,13 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * An HTTP server on 127.0.0.1 for tests: serves the bodies put under a path (404 otherwise) and records each request's
- * path and headers.
+ * An HTTP server on 127.0.0.1 for tests: serves the bodies put under a path (404 otherwise), with the response headers
+ * set for that path, and records each request's path and headers.
  */
 public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> bodies = new HashMap<>();
+    private final Map<String, Map<String, String>> headers = new HashMap<>();
     public final List<Map<String, List<String>>> requestHeaders = new CopyOnWriteArrayList<>();
     public final List<String> requestPaths = new CopyOnWriteArrayList<>();
 
@@ -27,6 +28,7 @@ public final class LocalServer implements AutoCloseable {
             requestPaths.add(path);
             requestHeaders.add(new HashMap<>(exchange.getRequestHeaders()));
             byte[] body = bodies.get(path);
+            headers.getOrDefault(path, new HashMap<>()).forEach(exchange.getResponseHeaders()::add);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -42,6 +44,11 @@ public final class LocalServer implements AutoCloseable {
     public String put(String path, byte[] body) {
         bodies.put(path, body);
         return url(path);
+    }
+
+    /** Sends a response header with the body served under path. */
+    public void header(String path, String name, String value) {
+        headers.computeIfAbsent(path, p -> new HashMap<>()).put(name, value);
     }
 
     public String url(String path) {
