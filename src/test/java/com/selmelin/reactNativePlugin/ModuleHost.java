@@ -1,0 +1,58 @@
+package com.selmelin.reactNativePlugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.Telvorix.JsSide;
+import com.facebook.react.ReactActivity;
+import com.facebook.soloader.SoLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * GetBaseInfo as React Native runs it: created by GetBaseInfoPackage for a React context whose JS side the test plays
+ * (JsSide), with a resumed ReactActivity as the current activity.
+ */
+final class ModuleHost {
+    /** A ReactActivity that loads no component: the permission-aware host activity, without a JS app. */
+    public static class HostActivity extends ReactActivity {
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final JsSide js;
+    final ActivityController<HostActivity> controller;
+    final HostActivity activity;
+    final GetBaseInfoModule module;
+
+    ModuleHost() {
+        SoLoader.init(app, false);
+        js = new JsSide(app);
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        activity = controller.get();
+        js.context.onHostResume(activity);
+        module = (GetBaseInfoModule) new GetBaseInfoPackage().createNativeModules(js.context).get(0);
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s (downloads and checks run on their own threads). */
+    static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not done within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
