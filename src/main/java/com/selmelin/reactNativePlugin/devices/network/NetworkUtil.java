@@ -60,12 +60,14 @@ public class NetworkUtil {
         }
     }
     /**
-     * Only detaches the lifecycle listener. The receiver itself is unregistered by onHostPause.
+     * Detaches the lifecycle listener and unregisters the receiver when it is registered (while the host is resumed),
+     * so no event follows (GAPS F18).
      */
     public void removeNetStatusListen(ReactContext reactContext){
         if(listener!=null){
             Log.d(TAG, "removeNetStatusListen: ");
             reactContext.removeLifecycleEventListener(listener);
+            try { listener.onHostPause(); } catch (IllegalArgumentException alreadyUnregistered) { }
         }
     }
 }
