@@ -39,22 +39,19 @@ public class GetBaseInfoDownloadTest {
     private static final File SDCARD = new File("sdcard");
     private ModuleHost host;
     private LocalServer server;
-    private boolean sdcardExisted;
 
     @Before
     public void setUp() throws Exception {
         host = new ModuleHost();
         server = new LocalServer();
-        sdcardExisted = SDCARD.exists();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void tearDown() {
         server.close();
-        if (!sdcardExisted) {
-            FileUtil.getInstance().deleteFile(SDCARD.getPath());
-        }
+        FileUtil.getInstance().deleteFile(new File(SDCARD, "apex").getPath());
+        FileUtil.getInstance().deleteFile(new File(SDCARD, "Download").getPath());
     }
 
     private static byte[] bytes(String text) {
