@@ -90,7 +90,7 @@ public class GetBaseInfoDeviceTest {
         host.module.getVirtualBoradHeight(height);
         host.module.getVirtualBoardEnabled(enabled);
         assertEquals(0, height.await().value);
-        assertEquals(true, enabled.await().value);   // negated as the module has it (GAPS F20)
+        assertEquals(true, enabled.await().value);   // negated as the module has it
 
         shadowOf(display).setRealHeight(size.y + barHeight);
         height = new JsPromise();

@@ -61,7 +61,7 @@ public class NetworkUtil {
     }
     /**
      * Detaches the lifecycle listener and unregisters the receiver when it is registered (while the host is resumed),
-     * so no event follows (GAPS F18).
+     * so no event follows.
      */
     public void removeNetStatusListen(ReactContext reactContext){
         if(listener!=null){
