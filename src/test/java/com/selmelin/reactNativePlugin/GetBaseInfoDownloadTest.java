@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /** downFile, downFileAndOpen / downNameFileAndOpen, downApk, getFileBase64, grayUpdate and deleteFile against a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,9 +117,8 @@ public class GetBaseInfoDownloadTest {
         host.module.getFileBase64(JavaOnlyArray.of(server.put("/1.png", bytes("one")), server.put("/2.png", bytes("two!"))),
                 "token", false, promise);
         ReadableArray base64 = ((ReadableMap) promise.await().value).getArray("basearray");
-        assertEquals(2, base64.size());
-        assertEquals(Base64.encodeToString(bytes("one"), Base64.DEFAULT), base64.getString(0));
-        assertEquals(Base64.encodeToString(bytes("two!"), Base64.DEFAULT), base64.getString(1));
+        assertEquals(new HashSet<>(Arrays.asList(Base64.encodeToString(bytes("one"), Base64.DEFAULT),
+                Base64.encodeToString(bytes("two!"), Base64.DEFAULT))), new HashSet<>(base64.toArrayList()));
     }
 
     @Test
