@@ -117,6 +117,7 @@ public class GetBaseInfoDownloadTest {
         host.module.getFileBase64(JavaOnlyArray.of(server.put("/1.png", bytes("one")), server.put("/2.png", bytes("two!"))),
                 "token", false, promise);
         ReadableArray base64 = ((ReadableMap) promise.await().value).getArray("basearray");
+        assertEquals(2, base64.size());
         assertEquals(new HashSet<>(Arrays.asList(Base64.encodeToString(bytes("one"), Base64.DEFAULT),
                 Base64.encodeToString(bytes("two!"), Base64.DEFAULT))), new HashSet<>(base64.toArrayList()));
     }
