@@ -11,12 +11,13 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * An HTTP server on 127.0.0.1 for tests: serves the bodies put under a path (404 otherwise) and records each request's
- * path and headers.
+ * An HTTP server on 127.0.0.1 for tests: serves the bodies put under a path (404 otherwise), with the extra response
+ * header given for it if any, and records each request's path and headers.
  */
 public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> bodies = new HashMap<>();
+    private final Map<String, String[]> extraHeaders = new HashMap<>();
     public final List<Map<String, List<String>>> requestHeaders = new CopyOnWriteArrayList<>();
     public final List<String> requestPaths = new CopyOnWriteArrayList<>();
 
@@ -27,6 +28,10 @@ public final class LocalServer implements AutoCloseable {
             requestPaths.add(path);
             requestHeaders.add(new HashMap<>(exchange.getRequestHeaders()));
             byte[] body = bodies.get(path);
+            String[] header = extraHeaders.get(path);
+            if (header != null) {
+                exchange.getResponseHeaders().add(header[0], header[1]);
+            }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -42,6 +47,12 @@ public final class LocalServer implements AutoCloseable {
     public String put(String path, byte[] body) {
         bodies.put(path, body);
         return url(path);
+    }
+
+    /** Serves body under path with one more response header (e.g. Content-Disposition) and returns its URL. */
+    public String put(String path, byte[] body, String header, String value) {
+        extraHeaders.put(path, new String[]{header, value});
+        return put(path, body);
     }
 
     public String url(String path) {
