@@ -130,14 +130,19 @@ public class OkHttpUtil {
   }
 
   /**
-   * Each iteration replaces the pool with one sized to the list before queueing.
+   * Downloads the list in order in one pool task: downFile reads the shared url field, so each URL is set just before
+   * its own download (queueing one task per URL let them all read the last URL).
    */
-  public void down(ArrayList<String> url_list) {
-    for (int i = 0; i < url_list.size(); i++) {
-      this.setPoolCount(url_list.size());
-      this.setUrl(url_list.get(i));
-      this.down();
-    }
+  public void down(final ArrayList<String> url_list) {
+    pool.execute(new Runnable() {
+      @Override
+      public void run() {
+        for (String each : url_list) {
+          setUrl(each);
+          downFile();
+        }
+      }
+    });
   }
 
   public void downName(){
