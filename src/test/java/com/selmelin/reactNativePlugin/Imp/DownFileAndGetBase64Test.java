@@ -41,7 +41,6 @@ public class DownFileAndGetBase64Test {
                     server.put("/2", second, "Content-Disposition", "attachment; filename=2.txt")));
             OkHttpUtil util = OkHttpUtil.getInstance();
             util.init();
-            util.setShowLoading(false);
             util.setToken("t0ken");
             util.setActivity(activity);
             util.setSavePath(new File(activity.getFilesDir(), "base64").getPath());

@@ -23,13 +23,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppUnCatchExceptionHandlerTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final String appLogPath = AppUnCatchExceptionHandler.LOG_SAVE_PATH;
     private final File logDir = new File(app.getFilesDir(), "log");
 
     @After
     public void restore() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        AppUnCatchExceptionHandler.LOG_SAVE_PATH = "";
+        Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        AppUnCatchExceptionHandler.LOG_SAVE_PATH = appLogPath;
     }
 
     private String log() throws Exception {

@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import com.Telvorix.Await;
 import com.Telvorix.LocalServer;
+import com.Telvorix.host.ShadowReactInstanceManager;
 import com.selmelin.reactNativePlugin.Bean.FileUtil;
+import com.selmelin.reactNativePlugin.Bean.SharePerference;
 import com.selmelin.reactNativePlugin.R;
-import com.selmelin.reactNativePlugin.exception.AppUnCatchExceptionHandler;
 import com.selmelin.reactNativePlugin.localstorage.SharePerfenceUtil;
 
 import org.json.JSONArray;
@@ -40,14 +41,16 @@ import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The installed app has versionCode 0 (the manifest sets none); the check URL serves the update JSON. */
+/**
+ * The installed app (MainApplication, a ReactApplication) has versionCode 0: the manifest sets none. The check URL
+ * serves the update JSON.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GrayUpdateTest {
     private static final byte[] APK = "apk bytes".getBytes(UTF_8);
     private final LocalServer server;
     private Activity activity;
     private String check;
-    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     public GrayUpdateTest() throws Exception {
         server = new LocalServer();
@@ -60,19 +63,14 @@ public class GrayUpdateTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GrayUpdate.CHECK_UPDATE_ING = false;
         check = server.url("/check");
-        // set up at the app's start: failed checks are written to the crash log
-        AppUnCatchExceptionHandler.getInstance().init(activity, new File(activity.getFilesDir(), "log").getPath());
     }
 
     @After
     public void tearDown() {
         server.close();
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
-        AppUnCatchExceptionHandler.LOG_SAVE_PATH = "";
         // the apk goes to the relative folder sdcard/apex/<package> (the root folder on a device; here the working one)
         FileUtil.getInstance().deleteFile("sdcard/apex/" + activity.getPackageName());
         new File("sdcard/apex").delete();
-        new File("sdcard").delete();
     }
 
     private void serveUpdate(int versionCode, String versionName, boolean noFeel) throws Exception {
@@ -107,6 +105,7 @@ public class GrayUpdateTest {
         File apk = new File("sdcard/apex/" + activity.getPackageName() + "/app.apk").getCanonicalFile();
         assertTrue(install.getData().getPath().endsWith(apk.getPath()));
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+        assertEquals("0", SharePerference.getStringValue("INSTALL_APK_OPRETOR", "", activity));   // versionCode before it
         assertFalse(GrayUpdate.CHECK_UPDATE_ING);
     }
 
@@ -142,11 +141,18 @@ public class GrayUpdateTest {
     }
 
     @Test
-    public void switchingBetweenGrayAndReleaseIsOfferedWithoutAHigherVersion() throws Exception {
+    public void switchingFromGrayToReleaseIsOfferedWithoutAHigherVersionAndAcceptingLoadsTheBundle() throws Exception {
         serveUpdate(0, "1.0.0", false);
+        server.put("/bundle.zip", zip("bundle/index.android.bundle", "release js"));
+        ShadowReactInstanceManager.lastBundleLoader = null;   // static: kept from earlier tests
         new GrayUpdate(activity).checkUpdate("101", check, 2);   // no dot: a gray build
 
-        TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.updateState);
-        assertEquals("此次更新将从灰度更新到正式", state.getText().toString());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("此次更新将从灰度更新到正式", ((TextView) offer.findViewById(R.id.updateState)).getText().toString());
+        offer.findViewById(R.id.submit).performClick();
+        Await.until("the reload", () -> ShadowReactInstanceManager.lastBundleLoader != null);
+
+        File bundle = new File(activity.getFilesDir(), "bundle/bundle/index.android.bundle");
+        assertEquals("release js", new String(Files.readAllBytes(bundle.toPath()), UTF_8));
     }
 }

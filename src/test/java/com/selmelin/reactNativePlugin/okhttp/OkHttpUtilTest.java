@@ -58,6 +58,7 @@ public class OkHttpUtilTest {
     private void downFileAndOpen(String url) {
         OkHttpUtil util = OkHttpUtil.getInstance();
         util.init();
+        util.setShowLoading(true);   // the shared instance's default, which downFileAndOpen keeps
         util.setUrl(url);
         util.setToken("t0ken");
         util.setActivity(activity);
