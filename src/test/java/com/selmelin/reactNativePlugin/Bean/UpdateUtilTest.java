@@ -1,0 +1,53 @@
+package com.selmelin.reactNativePlugin.Bean;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.Telvorix.Await;
+import com.Telvorix.LocalServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** UpdateUtil.installApk, called on the main thread: an apk update for a newer versionCode than the app's 0. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateUtilTest {
+    @Test
+    public void newerVersionCodeIsOfferedAndAcceptingDownloadsTheApkToExternalStorageAndAsksToInstallIt() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] apk = "apk bytes".getBytes(UTF_8);
+        try (LocalServer server = new LocalServer()) {
+            server.put("/check", new JSONObject().put("appName", "app").put("versionCode", 1).put("versionName", "2.0.0")
+                    .put("urlAppAND", server.put("/app.apk", apk)).put("mustUpdate", false)
+                    .put("updateInfo", new JSONArray().put("fixes")).toString().getBytes(UTF_8));
+
+            new UpdateUtil(activity).installApk(server.url("/check"));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Await.until("the install request", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        }
+
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "app/app2.0.0.apk");
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(downloaded.getPath(), install.getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+    }
+}
