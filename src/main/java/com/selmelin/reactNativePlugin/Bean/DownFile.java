@@ -99,13 +99,20 @@ public class DownFile {
         }
     }
 
-    private void closeDownloadDialog(String methodName) {
-        Log.d("===", "下载框" + methodName + ":" + mDownloadDialog);
-        if (mDownloadDialog != null) {
-            mDownloadDialog.dismiss();
-            Log.d("===", "下载框被关闭方法:" + methodName);
-            mDownloadDialog = null;
-        }
+    private void closeDownloadDialog(final String methodName) {
+        // On the UI thread, after the dialog's creation that showProgressDialog posted there: a download that ends
+        // first would otherwise find no dialog yet and leave it open.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("===", "下载框" + methodName + ":" + mDownloadDialog);
+                if (mDownloadDialog != null) {
+                    mDownloadDialog.dismiss();
+                    Log.d("===", "下载框被关闭方法:" + methodName);
+                    mDownloadDialog = null;
+                }
+            }
+        });
     }
 
 

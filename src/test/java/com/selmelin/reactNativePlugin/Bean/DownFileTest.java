@@ -81,7 +81,7 @@ public class DownFileTest {
     }
 
     @Test
-    public void downloadsIntoTheFolderWithItsProgressDialogSendingTheSavedCookie() throws Exception {
+    public void downloadsIntoTheFolderWithItsProgressDialogClosedAtTheEndSendingTheSavedCookie() throws Exception {
         byte[] body = new byte[5000];
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) i;
@@ -95,8 +95,8 @@ public class DownFileTest {
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
         assertEquals(Collections.singletonList("SESSION=42"), server.requestHeaders.get(0).get("Cookie"));
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertNotNull(progress);
         assertTrue(((ProgressBar) progress.findViewById(R.id.progressBar)).getProgress() > 0);
+        assertFalse(progress.isShowing());   // closed when the download ended
     }
 
     @Test
