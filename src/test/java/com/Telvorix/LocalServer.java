@@ -46,6 +46,12 @@ public final class LocalServer implements AutoCloseable {
         return url(path);
     }
 
+    /** Serves body under path with one more response header (e.g. Content-Disposition) and returns its URL. */
+    public String put(String path, byte[] body, String header, String value) {
+        header(path, header, value);
+        return put(path, body);
+    }
+
     /** Sends a response header with the body served under path. */
     public void header(String path, String name, String value) {
         headers.computeIfAbsent(path, p -> new HashMap<>()).put(name, value);
