@@ -9,20 +9,14 @@ import com.facebook.react.bridge.JavaScriptExecutorFactory;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(ReactInstanceManager.class)
 public class ShadowReactInstanceManager {
-    /** The bundle loader of the last (re)start asked for, or null. */
+    /** The bundle loader of the last (re)start asked for, or null; kept across tests, so a test clears it first. */
     public static JSBundleLoader lastBundleLoader;
 
     @Implementation
     protected void recreateReactContextInBackground(JavaScriptExecutorFactory executorFactory, JSBundleLoader bundleLoader) {
         lastBundleLoader = bundleLoader;
-    }
-
-    @Resetter
-    public static void reset() {
-        lastBundleLoader = null;
     }
 }
