@@ -1,10 +1,8 @@
 package com.selmelin.reactNativePlugin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
+import com.Telvorix.Await;
 import com.Telvorix.JsSide;
 import com.facebook.react.ReactActivity;
 import com.facebook.soloader.SoLoader;
@@ -41,18 +39,6 @@ final class ModuleHost {
 
     /** Runs the main looper until done holds, for at most 10 s (downloads and checks run on their own threads). */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not done within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.until("the module's work", done);
     }
 }
