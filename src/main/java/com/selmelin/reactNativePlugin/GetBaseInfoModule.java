@@ -513,7 +513,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
         if(getCurrentActivity() == null){
             promise.resolve(false);
         }else {
-            boolean result = !VirtualBoardUtil.isNavigationBarShown(getCurrentActivity());
+            boolean result = VirtualBoardUtil.isNavigationBarShown(getCurrentActivity());
             promise.resolve(result);
         }
     }

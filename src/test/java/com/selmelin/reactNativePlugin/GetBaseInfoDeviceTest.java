@@ -4,8 +4,10 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
@@ -90,7 +92,7 @@ public class GetBaseInfoDeviceTest {
         host.module.getVirtualBoradHeight(height);
         host.module.getVirtualBoardEnabled(enabled);
         assertEquals(0, height.await().value);
-        assertEquals(true, enabled.await().value);   // negated as the module has it
+        assertEquals(false, enabled.await().value);
 
         shadowOf(display).setRealHeight(size.y + barHeight);
         height = new JsPromise();
@@ -98,14 +100,15 @@ public class GetBaseInfoDeviceTest {
         host.module.getVirtualBoradHeight(height);
         host.module.getVirtualBoardEnabled(enabled);
         assertEquals(barHeight, height.await().value);
-        assertEquals(false, enabled.await().value);
+        assertEquals(true, enabled.await().value);
     }
 
     @Test
     public void isRootShowsNoDialogWithoutAnExecutableSu() {
+        Dialog splash = ShadowDialog.getLatestDialog();
         host.module.isRoot();
         ModuleHost.until(() -> true);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(splash, ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getLatestToast());
     }
 }

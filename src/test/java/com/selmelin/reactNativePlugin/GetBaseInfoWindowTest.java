@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.WindowManager;
 
-import com.selmelin.reactNativePlugin.Bean.Screen;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,6 @@ public class GetBaseInfoWindowTest {
 
     @Test
     public void hideScreenDismissesTheSplash() {
-        Screen.show(host.activity, true, android.R.color.white);
-        ModuleHost.until(() -> true);
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash.isShowing());
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.Telvorix.Await;
 import com.Telvorix.JsSide;
-import com.facebook.react.ReactActivity;
+import com.Telvorix.MainActivity;
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.Robolectric;
@@ -15,23 +15,19 @@ import java.util.function.BooleanSupplier;
 
 /**
  * GetBaseInfo as React Native runs it: created by GetBaseInfoPackage for a React context whose JS side the test plays
- * (JsSide), with a resumed ReactActivity as the current activity.
+ * (JsSide), with the app's MainActivity, resumed, as the current activity.
  */
 final class ModuleHost {
-    /** A ReactActivity that loads no component: the permission-aware host activity, without a JS app. */
-    public static class HostActivity extends ReactActivity {
-    }
-
     final Application app = RuntimeEnvironment.getApplication();
     final JsSide js;
-    final ActivityController<HostActivity> controller;
-    final HostActivity activity;
+    final ActivityController<MainActivity> controller;
+    final MainActivity activity;
     final GetBaseInfoModule module;
 
     ModuleHost() {
         SoLoader.init(app, false);
         js = new JsSide(app);
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         js.context.onHostResume(activity);
         module = (GetBaseInfoModule) new GetBaseInfoPackage().createNativeModules(js.context).get(0);

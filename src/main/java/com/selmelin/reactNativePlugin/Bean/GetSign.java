@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 public class GetSign {
 
     /**
-     * 签名证书的 SHA1, 形如 "82:0A:...:B7"(大写, 冒号分隔); 取不到时返回 ""
+     * 签名证书的 SHA1, 形如 "XX:XX:...:XX"(大写, 冒号分隔); 取不到时返回 ""
      */
     public static String sHA1(Context context) {
         try {

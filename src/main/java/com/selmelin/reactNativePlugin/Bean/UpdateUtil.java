@@ -226,7 +226,6 @@ public class UpdateUtil{
 
     public void downloadApk() {
         new DownLoadApkThread().start();
-        if(isErr)   Toast.makeText(reactContext, "下载出错", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -281,6 +280,13 @@ public class UpdateUtil{
             } catch (Exception e) {
                 isErr=true;
                 e.printStackTrace();
+                reactContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDownloadDialog.dismiss();
+                        Toast.makeText(reactContext, "下载出错", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

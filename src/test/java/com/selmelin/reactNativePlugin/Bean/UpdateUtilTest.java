@@ -3,6 +3,7 @@ package com.selmelin.reactNativePlugin.Bean;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,5 +51,22 @@ public class UpdateUtilTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(downloaded.getPath(), install.getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+    }
+
+    @Test
+    public void aFailedApkDownloadClosesTheProgressDialogAndSaysSo() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (LocalServer server = new LocalServer()) {
+            server.put("/check", new JSONObject().put("appName", "app").put("versionCode", 1).put("versionName", "2.0.0")
+                    .put("urlAppAND", server.url("/missing.apk")).put("mustUpdate", false)
+                    .put("updateInfo", new JSONArray()).toString().getBytes(UTF_8));
+
+            new UpdateUtil(activity).installApk(server.url("/check"));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+            Await.until("the download error", () -> "下载出错".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(progress.isShowing());
+        }
     }
 }

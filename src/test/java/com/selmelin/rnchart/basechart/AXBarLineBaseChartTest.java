@@ -38,9 +38,10 @@ public class AXBarLineBaseChartTest {
                 "data", map("xVals", new String[]{"2019-01-02", "2019-01-03", "2019-01-04"},
                         "dataSets", new Object[]{set("A", new double[]{-2, 1, 4}, RED)}),
                 "xAxis", map("enabled", true),
-                "leftAxis", map("enabled", true, "valueFormatter",
+                "leftAxis", map("enabled", true, "customAxisMin", -10, "customAxisMax", 40, "forceLabelsEnabled", true, "valueFormatter",
                         map("minimumFractionDigits", 1, "positiveSuffix", " up", "negativeSuffix", " down"),
-                        "limitLines", new Object[]{map("limit", 2.5, "label", "Target", "lineColor", GREEN, "textColor", BLUE)}));
+                        "limitLines", new Object[]{map("limit", 2.5, "label", "Target", "lineColor", GREEN, "textColor", BLUE)}),
+                "rightAxis", map("enabled", true, "customAxisMax", 40));
         LineChart chart = js.chart();
         assertEquals(2.5f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0);
 
@@ -48,8 +49,8 @@ public class AXBarLineBaseChartTest {
         assertTrue(drawn.texts.containsAll(asList("2019-01-02", "2019-01-03", "2019-01-04")));
         assertEquals(singletonList("Target"), drawn.textsIn(BLUE));
         assertTrue(drawn.shapeColors.contains(GREEN));
-        assertTrue(drawn.texts.stream().anyMatch(t -> t.matches("\\d\\.\\d up")));
-        assertTrue(drawn.texts.stream().anyMatch(t -> t.matches("-\\d\\.\\d down")));
+        // the label on 0 is 0, not -0; the right axis's label at its maximum (40) is drawn
+        assertTrue(drawn.texts.containsAll(asList("-10.0 down", "0.0 up", "40.0 up", "40")));
     }
 
     @Test

@@ -74,14 +74,20 @@ public abstract class AxisRenderer {
             if (mAxis.isGranularityEnabled() && interval < mAxis.getGranularity()) {
                 interval = mAxis.getGranularity();
             }
-            double first = Math.ceil(min / interval) * interval;
-            double last = Math.floor(max / interval) * interval;
+            // min and max come from pixels and may miss a round value by a rounding error
+            double first = Math.ceil(min / interval - 1e-4) * interval;
+            double last = Math.floor(max / interval + 1e-4) * interval;
             int count = last >= first ? (int) Math.round((last - first) / interval) + 1 : 0;
             mAxis.mEntryCount = count;
             mAxis.mEntries = new float[count];
             for (int i = 0; i < count; i++) {
-                float v = (float) (first + i * interval);
-                mAxis.mEntries[i] = v == 0f ? 0f : v;
+                mAxis.mEntries[i] = (float) (first + i * interval);
+            }
+        }
+        for (int i = 0; i < mAxis.mEntryCount; i++) {
+            // a label a rounding error away from 0 (or -0) is 0
+            if (Math.abs(mAxis.mEntries[i]) < interval * 1e-4) {
+                mAxis.mEntries[i] = 0f;
             }
         }
         mAxis.mDecimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;

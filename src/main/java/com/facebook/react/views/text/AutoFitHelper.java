@@ -150,7 +150,7 @@ public class AutoFitHelper {
         }
 
         w = 0;
-        for (int i = 0; i < maxLine; i++) {
+        for (int i = 0; i < Math.min(maxLine, staticLayout.getLineCount()); i++) {
             w = (int) Math.max(staticLayout.getLineWidth(i), w);
         }
 

@@ -152,7 +152,9 @@ public class AXPieChart extends AXBaseChart<PieChart> {
         //设置饼图中内容的文字设置
         setPieline(dataset , pieDataSet);
 
-        pieDataSet.setValueTextColor(properties.data.getValueTextColor());
+        if (properties.data.getValueTextColor() != 0x112233) {
+            pieDataSet.setValueTextColor(properties.data.getValueTextColor());
+        }
 
         //设值文字大小设置
         if ( valuefont != null ) {
@@ -160,7 +162,9 @@ public class AXPieChart extends AXBaseChart<PieChart> {
             pieDataSet.setValueTypeface(valuefont.getTypeface());
         }
 
-        pieDataSet.setValueFormatter(new ChartYValueFormatter(dataset.getValueFormatter(),dataset.getYVals()));
+        if (!mChart.isUsePercentValuesEnabled()) {
+            pieDataSet.setValueFormatter(new ChartYValueFormatter(dataset.getValueFormatter(),dataset.getYVals()));
+        }
 
         pieData = new PieData(pieDataSet);
         ((PieChart) mChart).setData(pieData);

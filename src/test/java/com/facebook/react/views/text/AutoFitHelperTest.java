@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.text.LineBreaker;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoFitHelperTest {
@@ -82,5 +89,43 @@ public class AutoFitHelperTest {
         fits.helper.setEnabled(true);
         fits.helper.setMaxLines(1);
         assertEquals(1f, fits.drawnScale(), 0);
+    }
+
+    /**
+     * Legacy graphics lays each paragraph out as one line whatever the width; this breaks it by
+     * width instead, at one pixel a character as legacy graphics measures text.
+     */
+    @Implements(LineBreaker.class)
+    public static class ShadowWrappingLineBreaker {
+        private static final List<Integer> lineWidths = new ArrayList<>();
+        private static final List<Integer> lengths = new ArrayList<>();
+
+        @Implementation
+        protected static long nComputeLineBreaks(long breaker, char[] text, long measured, int length, float firstWidth,
+                int firstWidthLineCount, float restWidth, float[] tabStops, float defaultTabStop, int indentsOffset) {
+            lineWidths.add(Math.max(1, (int) restWidth));
+            lengths.add(length);
+            return lengths.size();
+        }
+
+        @Implementation
+        protected static int nGetLineCount(long result) {
+            int width = lineWidths.get((int) result - 1);
+            return Math.max(1, (lengths.get((int) result - 1) + width - 1) / width);
+        }
+
+        @Implementation
+        protected static int nGetLineBreakOffset(long result, int line) {
+            return Math.min(lengths.get((int) result - 1), (line + 1) * lineWidths.get((int) result - 1));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWrappingLineBreaker.class)
+    public void textOfSeveralLinesWithNoLineLimitIsDrawnScaled() {
+        FitText view = new FitText(context, LONG + " " + LONG, 30, 40);
+        view.helper.setEnabled(true);
+        float scale = view.drawnScale();
+        assertTrue("scale " + scale, scale < 1 && scale >= 0.2f);
     }
 }

@@ -4,6 +4,8 @@ import static com.selmelin.rnchart.basechart.ChartJs.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
+
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.selmelin.rnchart.basechart.ChartJs;
@@ -37,5 +39,24 @@ public class AXPieChartTest {
         assertTrue(drawn.texts.containsAll(asList("10pt", "20pt", "30pt", "N", "S", "E", "W")));
         assertFalse(drawn.texts.contains("1pt"));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, GREEN, BLUE)));
+    }
+
+    @Test
+    public void percentValuesShowEachSlicesShareOfThePie() {
+        ChartJs js = new ChartJs("RNPieChart").props(
+                "parameter", map("drawValuesEnabled", true, "usePercentValuesEnabled", true),
+                "data", map("dataSet", set("Share", new double[]{1, 3}, 0)));
+        js.chart();
+        assertTrue(js.draw().texts.containsAll(asList("25.0%", "75.0%")));
+    }
+
+    @Test
+    public void valuesWithoutAValueTextColorKeepTheDataSetsVisibleColour() {
+        ChartJs js = new ChartJs("RNPieChart").props(
+                "parameter", map("drawValuesEnabled", true),
+                "data", map("dataSet", set("Share", new double[]{1, 3}, 0)));
+        js.chart();
+        ChartJs.Drawn drawn = js.draw();
+        assertEquals(255, Color.alpha(drawn.textColors.get(drawn.texts.indexOf("3"))));
     }
 }

@@ -10,6 +10,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.highlight.CombinedHighlighter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.dataprovider.CombinedDataProvider;
 
 /**
@@ -48,7 +49,8 @@ public class MarketChart extends BarLineChartBase<CombinedData> implements Combi
     }
 
     /**
-     * Bars grow from 0 and keep half a bar of room at both ends. The K-line values count too.
+     * Bars grow from 0 and keep half a bar of room at both ends. The K-line values count too, on
+     * the axis of their own data sets.
      */
     @Override
     protected void calcMinMax() {
@@ -61,8 +63,14 @@ public class MarketChart extends BarLineChartBase<CombinedData> implements Combi
         }
         mXAxis.calculate(Math.min(mData.getXMin(), k.getXMin()) - pad, Math.max(mData.getXMax(), k.getXMax()) + pad);
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
-            float min = Math.min(mData.getYMin(axis.getAxisDependency()), k.getYMin(axis.getAxisDependency()));
-            float max = Math.max(mData.getYMax(axis.getAxisDependency()), k.getYMax(axis.getAxisDependency()));
+            float min = mData.getYMin(axis.getAxisDependency());
+            float max = mData.getYMax(axis.getAxisDependency());
+            for (ILineDataSet set : k.getDataSets()) {
+                if (set.getAxisDependency() == axis.getAxisDependency()) {
+                    min = Math.min(min, set.getYMin());
+                    max = Math.max(max, set.getYMax());
+                }
+            }
             axis.calculate(bars == null ? min : Math.min(0f, min), bars == null ? max : Math.max(0f, max));
         }
     }

@@ -11,6 +11,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -94,5 +95,19 @@ public class MarketChartRendererTest {
         assertEquals(Arrays.asList("bar red", "line green", "line blue"), drawn);
         RectF content = chart.getViewPortHandler().getContentRect();
         assertTrue("K-line " + kline + " in " + content, content.contains(kline) && kline.height() > content.height() / 4);
+    }
+
+    @Test
+    public void theKLineCountsOnlyOnTheAxisOfItsOwnDataSets() {
+        MarketChart chart = new MarketChart(RuntimeEnvironment.getApplication());
+        BarDataSet volume = new BarDataSet(Arrays.asList(new BarEntry(0, 20), new BarEntry(1, 53.9f)), "volume");
+        volume.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        CombinedData data = new CombinedData();
+        data.setData(new BarData(Collections.<IBarDataSet>singletonList(volume)));
+        chart.setKlineData(line(Color.BLUE, 100, 118));
+        chart.setData(data);
+
+        assertTrue(chart.getAxisLeft().getAxisMaximum() >= 118);
+        assertTrue("right axis up to " + chart.getAxisRight().getAxisMaximum(), chart.getAxisRight().getAxisMaximum() < 60);
     }
 }
