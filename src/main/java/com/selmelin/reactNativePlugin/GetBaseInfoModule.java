@@ -2,6 +2,7 @@ package com.selmelin.reactNativePlugin;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -88,6 +89,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     public void getDeviceInfo(Promise promise) {
         final Activity activity = getCurrentActivity();
         if (activity == null) {
+            promise.reject("activity == null");
             return;
         }
         String permissionName = "";
@@ -240,6 +242,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         if (activity == null) {
             Console.log("Module", "activity == null");
+            promise.reject("activity == null");
         } else {
             DownFile downFile = new DownFile(saveFilePathName,fileName,downUrl,fileExeitType,showProgress);
             downFile.install(activity, new DownFileResult() {
@@ -247,12 +250,12 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
                 public void successCallback(String downFilePath) {
                     WritableMap map = new WritableNativeMap();
                     map.putBoolean("downSuccess",true);
-                    if(mPromise != null) mPromise.resolve(map);
+                    promise.resolve(map);
                 }
 
                 @Override
                 public void failedCallback(String errorMessage) {
-                    if(mPromise != null) mPromise.reject(errorMessage);
+                    promise.reject(errorMessage);
                 }
             });
         }
@@ -304,7 +307,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     }
 
     private Window getWindow() {
-        if (window == null) {
+        if (window == null || activity != getCurrentActivity()) {
             final Activity activity = getActivity();
             if (activity == null) {
                 return null;
@@ -315,7 +318,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     }
 
     private Activity getActivity() {
-        if (activity == null) {
+        if (activity != getCurrentActivity()) {
             activity = getCurrentActivity();
         }
         return activity == null ? null : activity;
@@ -361,6 +364,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     public void getFileBase64(ReadableArray url, String token, boolean showLoading, Promise promise) {
         if(OkHttpBase64.IS_DOWNLOAD_BASE64) {
             Console.log("====", "上一次promise还未回调");
+            promise.reject("上一次promise还未回调");
         }else {
             ArrayList<String> url_list = new ArrayList<>();
             for (int i = 0; i <  url.size(); i++) {
@@ -455,6 +459,8 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
             } else {
                 mPromise.resolve(true);
             }
+        } else {
+            mPromise.reject("activity == null");
         }
     }
 
@@ -545,7 +551,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getVersionCode(Promise promise) throws PackageManager.NameNotFoundException {
         try {
-            Activity current = getCurrentActivity();
+            Context current = reactContext;
             String packageName = current.getPackageName();
             PackageManager packageManager = current.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
@@ -553,7 +559,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
             promise.resolve(Integer.toString(versionCode));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            throw e;
+            promise.reject(e);
         }
     }
 

@@ -77,6 +77,11 @@ public class GetBaseInfoDeviceTest {
         JsPromise promise = new JsPromise();
         host.module.getVersionCode(promise);
         assertEquals("37", promise.await().value);
+
+        host.js.context.onHostDestroy();  // no current activity: the app's own version still answers
+        JsPromise withoutActivity = new JsPromise();
+        host.module.getVersionCode(withoutActivity);
+        assertEquals("37", withoutActivity.await().value);
     }
 
     @Test

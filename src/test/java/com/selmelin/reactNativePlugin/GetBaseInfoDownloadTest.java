@@ -70,12 +70,11 @@ public class GetBaseInfoDownloadTest {
     public void downFileSavesTheFileAndResolvesOrRejectsAMissingOne() throws Exception {
         File dir = new File(host.app.getFilesDir(), "saved");
         JsPromise saved = new JsPromise();
+        JsPromise missing = new JsPromise();
         host.module.downFile(dir.getPath(), "a.txt", server.put("/a.txt", bytes("alpha")), 0, false, saved);
+        host.module.downFile(dir.getPath(), "b.txt", server.url("/b.txt"), 0, false, missing);  // while a.txt downloads
         assertEquals(true, ((ReadableMap) saved.await().value).getBoolean("downSuccess"));
         assertArrayEquals(bytes("alpha"), Files.readAllBytes(new File(dir, "a.txt").toPath()));
-
-        JsPromise missing = new JsPromise();
-        host.module.downFile(dir.getPath(), "b.txt", server.url("/b.txt"), 0, false, missing);
         assertNotNull(missing.await().rejection);
         assertNull(missing.value);
         assertFalse(new File(dir, "b.txt").exists());

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.WindowManager;
 
+import com.Telvorix.MainActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ public class GetBaseInfoWindowTest {
         host.module.clearBiddenScreen();
         ModuleHost.until(() -> true);
         assertEquals(0, host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+        MainActivity recreated = host.controller.recreate().get();  // e.g. turned: the new window is the one to secure
+        host.js.context.onHostResume(recreated);
+        host.module.forBiddenScreen();
+        ModuleHost.until(() -> true);
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE,
+                recreated.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Test

@@ -57,7 +57,8 @@ public class CheckUpdateThread extends Thread {
             if (oldVersion == null || newVersion == null) {
                 Console.log(TAG, "oldVersion == null || newVersion == null");
                 checkUpdateErr();
-                callback.checkErr("oldVersion == null || newVersion == null");
+                // a failed server request has already reported its error
+                if (newVersion != null) callback.checkErr("oldVersion == null || newVersion == null");
                 return;
             }
 
@@ -75,10 +76,11 @@ public class CheckUpdateThread extends Thread {
                 if (oldVersionName.indexOf(".") == -1) {
                     Log.d(TAG, "灰度");
                     Log.d(TAG, oldVersionName);
+                    checkUpdateErr();
                     return;
                 }
 
-                float old = Float.parseFloat(oldVersionName);
+                float old = Float.parseFloat(oldVersionName.replace(".", ""));
                 String newVersionName = newVersion.getVersionName().replace(".", "");
 
                 float newV = Float.parseFloat(newVersionName);

@@ -39,7 +39,7 @@ public class DownFile {
     private ProgressBar mProgress;
     private int progress;
     private TextView progressText;
-    private boolean isCancle = false;
+    private volatile boolean isCancle = false;
 
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -213,7 +213,7 @@ public class DownFile {
                     fos.close();
                     closeDownloadDialog("installFile");
 
-                    callback.successCallback(allFile);
+                    if (!isCancle) callback.successCallback(allFile);
                     return;
                 }
 

@@ -3,6 +3,8 @@ package com.selmelin.reactNativePlugin.Bean;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
@@ -44,7 +46,9 @@ public class Update implements UpdateType {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         updateErrOrCancle();
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apkFile)
+                                : Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
                         activity.startActivity(i);
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
@@ -99,7 +103,7 @@ public class Update implements UpdateType {
         Log.d("===","增量热更新开始");
         Log.d("==", newVersion.toString());
         final String versionName = SharePerference.getValue("versionName", activity);
-        final int version = Integer.parseInt(versionName);
+        final int version = Integer.parseInt(versionName.replace(".", ""));
         final String path = savePath + "/bundle";
         String url = newVersion.getUrlAddBundle();
         DownFile downFile = new DownFile(path, "bundle.zip", url, 0, true);

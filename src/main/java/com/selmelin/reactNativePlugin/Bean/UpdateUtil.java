@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -296,10 +298,12 @@ public class UpdateUtil{
             if(apkFile.exists()){
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(reactContext, reactContext.getPackageName() + ".provider", apkFile)
+                        : Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
                 reactContext.startActivity(i);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
-        }catch(Exception e){e.getStackTrace();}
+        }catch(Exception e){e.printStackTrace();}
     }
 }

@@ -61,7 +61,7 @@ public class DownApk implements DownFileResult {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

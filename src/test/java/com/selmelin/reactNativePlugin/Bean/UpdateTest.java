@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.Telvorix.Await;
 import com.Telvorix.LocalServer;
@@ -51,8 +52,28 @@ public class UpdateTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(downloaded.getPath(), install.getData().getPath());
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloaded), install.getData());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
         assertFalse(CheckUpdateThread.isCheckUpdating);
+    }
+
+    @Test
+    public void aNextMinorVersionNameIsOfferedAsAnIncrementalBundleAndDownloaded() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CheckUpdateThread.isCheckUpdating = false;
+        SharePerference.putStringValue("versionName", "1.0.2", activity);
+        File part = new File(activity.getFilesDir(), "bundle/bundle.zip");
+        try (LocalServer server = new LocalServer()) {
+            server.put("/check", new JSONObject().put("appName", "app").put("versionCode", 0).put("versionName", "1.0.3")
+                    .put("urlAppAND", "").put("urlZipAll", "").put("urlZipPart", server.put("/part.zip", "part".getBytes(UTF_8)))
+                    .put("mustUpdate", false).put("updateInfo", new JSONArray()).toString().getBytes(UTF_8));
+
+            new Update(activity, server.url("/check"), activity.getFilesDir().getPath()).update();
+            Await.until("the offer", () -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.sureUpdate).performClick();
+            Await.until("the incremental bundle", () -> part.exists() && !CheckUpdateThread.isCheckUpdating);
+        }
+        assertArrayEquals("part".getBytes(UTF_8), Files.readAllBytes(part.toPath()));
     }
 }
