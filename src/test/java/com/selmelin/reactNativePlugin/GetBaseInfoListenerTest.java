@@ -153,6 +153,26 @@ public class GetBaseInfoListenerTest {
     }
 
     @Test
+    public void listeningTwiceKeepsOneReceiverThatPausesResumesAndIsRemoved() {
+        String event = (String) host.module.getConstants().get("NET_CHANGE");
+        NetworkUtil.netStatus = 4;
+        host.module.addNetStatusListener();
+        host.module.addNetStatusListener();   // e.g. after a reload
+        host.js.context.onHostPause();
+        host.js.context.onHostResume(host.activity);
+        connect(false, true);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ModuleHost.until(() -> true);
+        assertEquals(Collections.singletonList(-3), host.js.payloads(event));
+
+        host.module.removeNetStatusListener();
+        connect(false, false);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ModuleHost.until(() -> true);
+        assertEquals(Collections.singletonList(-3), host.js.payloads(event));
+    }
+
+    @Test
     public void networkStateIsTrueWhenConnectedAndFalseWithTheToastWhenNot() {
         connect(true, false);
         JsPromise connected = new JsPromise();

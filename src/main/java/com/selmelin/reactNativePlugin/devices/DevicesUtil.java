@@ -28,6 +28,7 @@ import com.selmelin.reactNativePlugin.Bean.SharePerference;
 import com.selmelin.reactNativePlugin.localstorage.LocalData;
 
 import java.io.File;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -112,12 +113,11 @@ public class DevicesUtil {
                 //内部存储设备码+外部存储设备码不存在，直接生成
                 if (Build.VERSION.SDK_INT<Build.VERSION_CODES.Q){
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    // A missing phone-state permission only shows a toast; the getDeviceId call
-                    // below still runs.
+                    // A missing phone-state permission shows a toast and skips getDeviceId, which
+                    // would throw; the fallbacks below then apply.
                     if(ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
                         Toast.makeText(context,"请打开App的获取手机信息权限,以免影响App正常获取设备码功能",Toast.LENGTH_SHORT).show();
-                    }
-                    if (tm != null) {
+                    } else if (tm != null) {
                         deviceId = tm.getDeviceId();
                     }
                     // The ANDROID_ID fallback applies only from N up to but not including Q, and
@@ -173,8 +173,8 @@ public class DevicesUtil {
      * @return
      */
     private String getIpv4(){
-        // Keeps the last non-loopback, non-link-local address over all interfaces, with no filter
-        // on address family; empty if none is found.
+        // Keeps the last non-loopback, non-link-local IPv4 address over all interfaces; empty if
+        // none is found.
         String ipv4 = "";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
@@ -182,7 +182,7 @@ public class DevicesUtil {
                 Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && inetAddress instanceof Inet4Address) {
                         ipv4 = inetAddress.getHostAddress();
                     }
                 }

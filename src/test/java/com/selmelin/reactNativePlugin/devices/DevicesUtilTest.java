@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.selmelin.reactNativePlugin.Bean.FileUtil;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -38,5 +41,18 @@ public class DevicesUtilTest {
         // app data cleared (reinstalled): the id comes back from uuid.xml
         assertTrue(app.getSharedPreferences("share_data", 0).edit().clear().commit());
         assertEquals(id, devices.getDeviceId(app));
+    }
+
+    @Test
+    public void preQDeviceWithoutPhoneStatePermissionStillGetsAnId() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            assertFalse(DevicesUtil.getInstance().getDeviceId(app).isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -54,13 +54,15 @@ public class NetworkReceiver extends BroadcastReceiver {
                 // checked only when mobile and WiFi both report connected.
                 NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                // A device without a mobile radio has no mobile info: it counts as not connected.
+                boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
 
                 // 双重判断: 3 数据网络, 4 WiFi, 2 无网
-                if (dataNetworkInfo.isConnected() && !wifiNetworkInfo.isConnected()) {
+                if (dataConnected && !wifiNetworkInfo.isConnected()) {
                     sendEvenTo(3);
-                } else if (!dataNetworkInfo.isConnected() && wifiNetworkInfo.isConnected()) {
+                } else if (!dataConnected && wifiNetworkInfo.isConnected()) {
                     sendEvenTo(4);
-                } else if (!dataNetworkInfo.isConnected() && !wifiNetworkInfo.isConnected()){
+                } else if (!dataConnected && !wifiNetworkInfo.isConnected()){
                     sendEvenTo(2);
                 }else{
                     // 单重判断
@@ -125,9 +127,12 @@ public class NetworkReceiver extends BroadcastReceiver {
                 if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     List<CellInfo> cellInfoList = tm.getAllCellInfo();
                     if (cellInfoList != null) {
-                        // Each recognized cell overwrites dbm, so the last recognized cell in the
-                        // list wins.
+                        // Only the registered (serving) cell counts; neighbouring cells in the list
+                        // are skipped.
                         for (CellInfo cellInfo : cellInfoList) {
+                            if (!cellInfo.isRegistered()) {
+                                continue;
+                            }
                             if (cellInfo instanceof CellInfoGsm) {
                                 CellSignalStrengthGsm cellSignalStrengthGsm = ((CellInfoGsm) cellInfo).getCellSignalStrength();
                                 dbm = cellSignalStrengthGsm.getDbm();

@@ -31,6 +31,8 @@ public class NetworkUtil {
         final Activity currentActivity = reactContext.getCurrentActivity();
         // Without a current activity nothing is registered.
         if(currentActivity!=null){
+            // Listening again first stops the earlier listener and its receiver.
+            removeNetStatusListen(reactContext);
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             networkReceiver = new NetworkReceiver(reactContext);

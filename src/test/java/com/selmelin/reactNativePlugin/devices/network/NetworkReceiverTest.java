@@ -58,4 +58,25 @@ public class NetworkReceiverTest {
 
         assertEquals(Arrays.asList(-3, -2), js.payloads("NetworkStatusChange"));
     }
+
+    @Test
+    public void wifiOnlyDeviceWithoutMobileInfoReportsItsChanges() {
+        Context app = RuntimeEnvironment.getApplication();
+        SoLoader.init(app, false);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        JsSide js = new JsSide(app);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        js.context.onHostResume(activity);
+        NetworkUtil.netStatus = 0;
+        NetworkUtil.getInstance().addNetStatusChange(js.context);
+
+        for (boolean wifi : new boolean[]{true, false, true}) {
+            connect(cm, wifi, false);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);   // no mobile radio
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList(-2, -4), js.payloads("NetworkStatusChange"));
+    }
 }
