@@ -1,5 +1,6 @@
 package com.selmelin.reactNativePlugin;
 
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.view.Display;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.selmelin.reactNativePlugin.Bean.SharePerference;
+import com.selmelin.reactNativePlugin.permission.PermissionUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,31 @@ public class GetBaseInfoDeviceTest {
             assertEquals("", map.getString("uniqueCode"));
             assertEquals(forever, ShadowToast.getLatestToast() != null);
         }
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestGivesNoDeviceCode() {
+        JsPromise promise = new JsPromise();
+        host.module.getDeviceInfo(promise);
+        host.activity.onRequestPermissionsResult(90015, new String[0], new int[0]);   // dialog cancelled
+        host.controller.pause().resume();
+        assertEquals("", ((ReadableMap) promise.await().value).getString("uniqueCode"));
+    }
+
+    @Test
+    public void oneGrantedAndOneDeniedOnceIsDeniedNotDeniedForever() {
+        shadowOf(host.app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        String[] answer = {null};
+        PermissionUtil.getInstance().checkPermissions(host.activity, new PermissionUtil.PermissionCallBack() {
+            @Override public void permissionsGranted() { answer[0] = "granted"; }
+            @Override public void permissionsDenied() { answer[0] = "denied"; }
+            @Override public void permissionsDeniedForever() { answer[0] = "forever"; }
+        }, 7, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        shadowOf(host.app).grantPermissions(READ_PHONE_STATE);
+        host.activity.onRequestPermissionsResult(7, new String[]{WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        host.controller.pause().resume();
+        assertEquals("denied", answer[0]);
     }
 
     @Test

@@ -76,7 +76,10 @@ public class PermissionUtil {
     }
 
     public boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array counts as all granted.
+        // An empty grantResults array (the request was interrupted) counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -94,8 +97,9 @@ public class PermissionUtil {
     public boolean shouldShowRequestPermissionRationale(Context context,String ...permissions) {
         for (String permission : permissions) {
             // The context is cast to Activity, so passing any other Context throws
-            // ClassCastException.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
+            // ClassCastException. A permission already granted is not a denial and is skipped.
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                 //禁止之后会返回false
                 return false;
             }
