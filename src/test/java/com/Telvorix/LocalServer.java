@@ -18,6 +18,7 @@ public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> bodies = new HashMap<>();
     private final Map<String, Map<String, String>> headers = new HashMap<>();
+    private final Map<String, Long> delays = new HashMap<>();
     public final List<Map<String, List<String>>> requestHeaders = new CopyOnWriteArrayList<>();
     public final List<String> requestPaths = new CopyOnWriteArrayList<>();
 
@@ -27,6 +28,11 @@ public final class LocalServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             requestPaths.add(path);
             requestHeaders.add(new HashMap<>(exchange.getRequestHeaders()));
+            try {
+                Thread.sleep(delays.getOrDefault(path, 0L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = bodies.get(path);
             headers.getOrDefault(path, new HashMap<>()).forEach(exchange.getResponseHeaders()::add);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -55,6 +61,11 @@ public final class LocalServer implements AutoCloseable {
     /** Sends a response header with the body served under path. */
     public void header(String path, String name, String value) {
         headers.computeIfAbsent(path, p -> new HashMap<>()).put(name, value);
+    }
+
+    /** Answers each request for path only after the given pause (a slow download). */
+    public void delay(String path, long millis) {
+        delays.put(path, millis);
     }
 
     public String url(String path) {

@@ -43,25 +43,19 @@ public class OkHttpBase64 extends OkHttpUtil {
   }
 
   /**
-   * Queues one download per URL. The promise resolves once the number of collected results equals
-   * the list size. With an empty list nothing is queued and the flag stays true.
+   * Downloads the list in order, each URL set just before its own download. The promise resolves
+   * once the number of collected results equals the list size. An empty list resolves at once as a
+   * failure.
    */
   @Override
   public void down(ArrayList<String> url_list) {
+    if (url_list.isEmpty()) {
+      downFailed(new Exception("下载地址为空"));
+      return;
+    }
     OkHttpBase64.IS_DOWNLOAD_BASE64 = true;
     setCount(url_list.size());
-    for (int i = 0; i < url_list.size(); i++) {
-      setUrl(url_list.get(i));
-      down();
-     // Each queued downFile reads the shared url field when it runs, not when it is queued. The
-     // pause spaces out the setUrl calls.
-     try{
-       Thread.sleep(1000);
-      }catch (InterruptedException e){
-       e.printStackTrace();
-      }
-
-    }
+    super.down(url_list);
   }
 
   /**
@@ -139,7 +133,7 @@ public class OkHttpBase64 extends OkHttpUtil {
    * throws.
    */
   private void downFailed(Throwable e) {
-    Log.d("====",e.getMessage());
+    Log.d("====",""+e.getMessage());
     WritableMap writableMap;
     try {
       writableMap = new WritableNativeMap();

@@ -94,9 +94,10 @@ public class OkHttpUtil {
   }
 
   /**
-   * Replaces the pool. Tasks already queued stay on the old pool.
+   * Replaces the pool. Tasks already queued stay on the old pool, which shuts down once they have run.
    */
   public void setPoolCount(int count) {
+    this.pool.shutdown();
     this.pool = Executors.newFixedThreadPool(count);
   }
 
@@ -204,14 +205,17 @@ public class OkHttpUtil {
               .build();
 
        Log.d(TAG,"开始下载请求");
-      // A blocking call. It is fine here because this runs on a pool thread.
-      Response response = this.mOkHttpClient.newCall(request).execute();
+      // A blocking call. It is fine here because this runs on a pool thread. The call is stored so the cancel
+      // button cancels this download.
+      this.call = this.mOkHttpClient.newCall(request);
+      Response response = this.call.execute();
       if (response.isSuccessful()) {
         Log.d(TAG,"开始写入");
         // This opens a second request to the same URL just to read the file name.
         String fileName = getFileName(url);
         if (fileName == null) {
           Log.d("===", "fileName == null");
+          response.close();
           this.callback.failed("fileName == null",activity);
           loadingDismiss();
           return;
@@ -294,8 +298,7 @@ public class OkHttpUtil {
         .build();
 
        Log.d(TAG,"开始下载请求");
-       // The call is stored before the dialog shows, so the cancel button can reach it. call is
-       // only assigned here.
+       // The call is stored before the dialog shows, so the cancel button can reach it.
        this.call = this.mOkHttpClient.newCall(request);
        loadingShow();
       Response response = this.call.execute();
@@ -345,14 +348,17 @@ public class OkHttpUtil {
    */
   public void writeFile(InputStream inputStream, File file) throws IOException {
     FileOutputStream fileOutputStream = new FileOutputStream(file);
-    byte[] buffer = new byte[2048];
-    int len = 0;
-    while ((len = inputStream.read(buffer)) != -1) {
-      fileOutputStream.write(buffer, 0, len);
+    try {
+      byte[] buffer = new byte[2048];
+      int len = 0;
+      while ((len = inputStream.read(buffer)) != -1) {
+        fileOutputStream.write(buffer, 0, len);
+      }
+      fileOutputStream.flush();
+    } finally {
+      fileOutputStream.close();
+      inputStream.close();
     }
-    fileOutputStream.flush();
-    fileOutputStream.close();
-    inputStream.close();
       Log.d(TAG,"写入成功");
   }
 
@@ -399,9 +405,13 @@ public class OkHttpUtil {
 
     try {
       // The whole file is read into memory and sent as one Base64 form field.
+      String fileStr = this.getBase64(file_url);
+      if (fileStr == null) {
+        throw new IOException("文件读取失败: " + file_url);
+      }
       FormBody formBody = new FormBody
         .Builder()
-        .add("fileStr", this.getBase64(file_url))
+        .add("fileStr", fileStr)
         .add("platform", "android")
         .build();
       Request request = new Request
@@ -419,6 +429,7 @@ public class OkHttpUtil {
         response.body().close();
         this.callback.uploadSuccess();
       } else {
+        response.close();
         this.callback.failed("responseIsErr", (Activity) this.context);
 
       }
@@ -473,16 +484,17 @@ public class OkHttpUtil {
                         String disposition = connection.getHeaderField("Content-Disposition");
             Log.d(TAG,"==========");
             Log.d(TAG,""+disposition);
-            if (disposition != null) {
-                            // Takes the text after the last "filename=". For example, "attachment;
-                            // filename=a.pdf" gives "a.pdf". Quotes are kept. Without "filename=",
-                            // index is -1 + 9 = 8.
+            if (disposition != null && disposition.contains("filename=")) {
+                            // Takes the text after the last "filename=", without quotes. For example,
+                            // "attachment; filename=\"a.pdf\"" gives "a.pdf". Without "filename=" there
+                            // is no name.
                             int index = disposition.lastIndexOf("filename=") + "filename=".length();
-                            filename = disposition.substring(index);
+                            filename = disposition.substring(index).replace("\"", "");
                Log.d(TAG,filename);
                             filename = baseName(filename);
                         }
                    }
+           connection.disconnect();
            return filename;
   }
 
@@ -513,7 +525,7 @@ public class OkHttpUtil {
               btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                  // The button acts only once downNameFile has stored a call.
+                  // The button acts only once a download has stored its call.
                   if(call != null){
                     isCancel = true;
                     call.cancel();

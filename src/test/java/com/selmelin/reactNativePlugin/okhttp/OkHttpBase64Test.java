@@ -1,6 +1,7 @@
 package com.selmelin.reactNativePlugin.okhttp;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,6 +71,18 @@ public class OkHttpBase64Test {
         assertFalse(OkHttpBase64.IS_DOWNLOAD_BASE64);
         assertEquals(Arrays.asList("t0ken", "t0ken"), Arrays.asList(server.requestHeaders.get(0).get("X-auth-token").get(0),
                 server.requestHeaders.get(2).get("X-auth-token").get(0)));
+    }
+
+    @Test
+    public void aDownloadSlowerThanASecondKeepsItsOwnUrlAndFileName() throws Exception {
+        byte[] first = "first file".getBytes(UTF_8);
+        server.delay("/1", 1500);
+
+        getFileBase64(server.put("/1", first, "Content-Disposition", "attachment; filename=1.txt"),
+                server.put("/2", "second".getBytes(UTF_8), "Content-Disposition", "attachment; filename=2.txt"));
+
+        assertEquals(Arrays.asList("/1", "/1", "/2", "/2"), server.requestPaths);   // each download, then its name
+        assertArrayEquals(first, Files.readAllBytes(new File(activity.getFilesDir(), "base64/1.txt").toPath()));
     }
 
     @Test

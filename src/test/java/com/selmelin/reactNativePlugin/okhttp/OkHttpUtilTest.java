@@ -98,6 +98,15 @@ public class OkHttpUtilTest {
     }
 
     @Test
+    public void quotedFileNameIsSavedWithoutQuotesAndADispositionWithoutANameIsNoName() {
+        downFileAndOpen(server.put("/doc", PDF, "Content-Disposition", "attachment; filename=\"report.pdf\""));
+        assertTrue(awaitOpened().getData().getPath().endsWith("/docs/report.pdf"));
+
+        downFileAndOpen(server.put("/inline", PDF, "Content-Disposition", "inline"));
+        Await.until("the no-name toast", () -> "fileName == null".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void failuresAreToldByAToast() {
         downFileAndOpen(server.url("/missing"));
         Await.until("the 404 toast", () -> "下载请求出错".equals(ShadowToast.getTextOfLatestToast()));
