@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,10 +110,14 @@ public class GrayUpdateUtil {
             conn.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
             String str;
-            while ((str = reader.readLine()) != null) {
-                verInfoStr.append(str + "\n");
+            try {
+                while ((str = reader.readLine()) != null) {
+                    verInfoStr.append(str + "\n");
+                }
+            } finally {
+                reader.close();
+                conn.disconnect();
             }
-            reader.close();
 
             JSONObject object = new JSONObject(verInfoStr.toString());
             StringBuffer buffer = new StringBuffer();
@@ -208,17 +213,28 @@ public class GrayUpdateUtil {
 
                 //提示用户增量更新或更新覆盖
                 try {
-                    String oVersionCode = oldVersion.getVersionName().replace(".", "");
-                    String nVersionCode = newVersion.getVersionName().replace(".", "");
+                    String oVersionCode = toDecimal(oldVersion.getVersionName());
+                    String nVersionCode = toDecimal(newVersion.getVersionName());
                     checkVersionUpdate(oVersionCode, nVersionCode, newVersion);
                 } catch (Exception e) {
-                    Log.d("===Err", e.getMessage());
+                    Log.d("===Err", "" + e.getMessage());
+                    noUpdateCallback();
                 }
 
             }
         }
     }
 
+
+    //版本号转成小数串: 第一段为整数部分, 其后每段补足三位, 例如 1.2.10 -> 1.002010, 1.3.0 -> 1.003000
+    private static String toDecimal(String versionName) {
+        String[] parts = versionName.split("\\.");
+        StringBuilder decimal = new StringBuilder(parts[0]).append(".");
+        for (int i = 1; i < parts.length; i++) {
+            decimal.append(String.format(Locale.US, "%03d", Integer.parseInt(parts[i])));
+        }
+        return decimal.toString();
+    }
 
     //检查是否需要增量/更新覆盖
     public void checkVersionUpdate(String oVersionCode, String nVersionCode, UpdateInfo newVersion) {
@@ -299,7 +315,9 @@ public class GrayUpdateUtil {
 
             Log.d("===", "正式用户");
 
-            if (checkIsGrayApk(oldVersion)) {
+            if (newVersion == null) {
+                Log.d("===", "updateInfo == null");
+            } else if (checkIsGrayApk(oldVersion)) {
                 Log.d("===", "灰度apk--正式用户");
                 if (newVersion.getAppName().equals("")) {
                     apkName = newVersion.getVersionName() + ".apk";
@@ -407,7 +425,7 @@ public class GrayUpdateUtil {
             Log.d("===apkpath", apkPath + "");
             File file = new File(apkPath);
             File[] files = file.listFiles();
-            if (file.exists()) {
+            if (files != null) {
 
                 for (File f : files) {
                     f.delete();
@@ -417,7 +435,7 @@ public class GrayUpdateUtil {
             if (!file.exists()) {
                 ifMakeFoldSuccess = file.mkdirs();
             }
-            ifMakeFoldSuccess = true;
+            ifMakeFoldSuccess = file.isDirectory();
         } else {
             Toast.makeText(activity, "找不到SD卡路径或无权限", Toast.LENGTH_SHORT).show();
         }
@@ -464,6 +482,9 @@ public class GrayUpdateUtil {
                             }
                         }
                     });
+                    if (numread <= 0) {//读到末尾, 下载完毕
+                        break;
+                    }
                     //写入文件
                     try {
                         fos.write(buf, 0, numread);
@@ -502,7 +523,8 @@ public class GrayUpdateUtil {
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            Toast.makeText(activity, "安装失败", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -139,10 +140,14 @@ public class GrayUpdate {
                     8192);
 
             String line;
-            while ((line = reader.readLine()) != null) {
-                verInfoStr.append(line + "\n");
+            try {
+                while ((line = reader.readLine()) != null) {
+                    verInfoStr.append(line + "\n");
+                }
+            } finally {
+                reader.close();
+                conn.disconnect();
             }
-            reader.close();
 
             JSONObject object = new JSONObject(verInfoStr.toString());
 
@@ -293,17 +298,19 @@ public class GrayUpdate {
             if (!hasSDPermission) return;
 
             // 3、从服务器获取json版本信息
-            checkUpdateInfo.append("开始检测更新，传入的参数有：\\n");
+            checkUpdateInfo.append("开始检测更新，传入的参数有：\n");
             checkUpdateInfo.append("versionName:" + currentVersionName + "\n");
             checkUpdateInfo.append("jsonUrl:" + urlJsonStr + "\n");
             checkUpdateInfo.append("dialog:" + dialogOrManu + "\n");
 
             DIALOG_TYPE = dialogOrManu;
 
+            // 上一次的检查未结束时 getServerVerInfo 也返回 null, 此时标识属于那次检查, 不能重置
+            boolean isChecking = CHECK_UPDATE_ING;
             UpdateInfo updateInfo = getServerVerInfo(urlJsonStr);
             if (updateInfo == null) {
                 Log.d("===", "updateInfo == null");
-                checkErrOrFinish();
+                if (!isChecking) checkErrOrFinish();
                 return;
             }
             checkUpdateInfo.append("服务器json信息:" + updateInfo.toString() + "\n");
@@ -319,12 +326,12 @@ public class GrayUpdate {
             SharePerfenceUtil.putBoolean(activity, "IS_NO_FEEL_UPDATE", isNoFeel);
 
 
-            state = getUpdateState(currentVersionName, updateInfo.getVersionName());
+            state = getUpdateState(version.getVersionName(), updateInfo.getVersionName());
 
             // 大版本更新
             if (updateInfo.getVersionCode() > version.getVersionCode()) {
                 Log.d("===", "需要大版本更新");
-                checkUpdateInfo.append("大版本更新======\\n");
+                checkUpdateInfo.append("大版本更新======\n");
                 if (dialogOrManu == 2) {
                     showUpdateDialog(updateInfo, 2);
                 } else {
@@ -332,22 +339,22 @@ public class GrayUpdate {
                 }
             } else {//小版本更新
                 float serverVersionName = toFloat(updateInfo.getVersionName());
-                float localVersionName = toFloat(currentVersionName);
+                float localVersionName = toFloat(version.getVersionName());
 
                 // 存本地版本号、服务器的版本号
                 SharePerfenceUtil.putFloat(activity, "CURRENT_VERSION_NAME", localVersionName);
                 SharePerfenceUtil.putFloat(activity, "NEW_VERSION_NAME", serverVersionName);
 
                 if (state == 2 || state == 3) {
-                    checkUpdateInfo.append("小版本更新======\\n");
+                    checkUpdateInfo.append("小版本更新======\n");
                     incrementalUpdate(updateInfo, dialogOrManu);
                 } else if (serverVersionName > localVersionName) {//一定要是比当前版本号高才能更新,否则就不更新
                     Log.d("===", "小版本需要更新");
-                    checkUpdateInfo.append("小版本更新======\\n");
+                    checkUpdateInfo.append("小版本更新======\n");
                     incrementalUpdate(updateInfo, dialogOrManu);
                 } else {
                     Log.d("===", "不需要更新");
-                    checkUpdateInfo.append("不需要更新======\\n");
+                    checkUpdateInfo.append("不需要更新======\n");
                     writeLogToTxt(checkUpdateInfo.toString());
 
                     checkErrOrFinish();
@@ -355,8 +362,9 @@ public class GrayUpdate {
 
 
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            checkErrOrFinish();
             catchErrAndUpload(e);
         }
     }
@@ -381,10 +389,15 @@ public class GrayUpdate {
 
     /**
      * string 转 float
+     * 第一段为整数部分, 其后每段补足三位作小数, 例如 1.2.10 -> 1.002010, 1.3.0 -> 1.003000
      **/
     private float toFloat(String versionName) {
-        String newVersionName = versionName.replace(".", "");
-        float newVersion = Float.parseFloat(newVersionName);
+        String[] parts = versionName.split("\\.");
+        StringBuilder newVersionName = new StringBuilder(parts[0]).append(".");
+        for (int i = 1; i < parts.length; i++) {
+            newVersionName.append(String.format(Locale.US, "%03d", Integer.parseInt(parts[i])));
+        }
+        float newVersion = Float.parseFloat(newVersionName.toString());
         return newVersion;
     }
 
@@ -397,7 +410,7 @@ public class GrayUpdate {
         String fileName = updateInfo.getAppName() + ".apk";
 
         boolean contriune = FileUtil.getInstance().checkPath(savePath); // 检查保存路径
-        checkUpdateInfo.append("调用downFile开始下载apk\\n");
+        checkUpdateInfo.append("调用downFile开始下载apk\n");
         writeLogToTxt(checkUpdateInfo.toString());
 
         if (contriune) {//sd卡可用的话
@@ -409,7 +422,7 @@ public class GrayUpdate {
                 checkErrOrFinish();
                 writeLogToTxt("下载出错");
                 catchErrAndUpload(e);
-                Log.d("===", e.getMessage());
+                Log.d("===", "" + e.getMessage());
             }
         } else {
             checkErrOrFinish();
@@ -426,7 +439,7 @@ public class GrayUpdate {
         String filename = "bundle.zip";
 
         boolean contriune = FileUtil.getInstance().checkPath(savepath); // 检查保存路径
-        checkUpdateInfo.append("调用downFile开始下载zip\\n");
+        checkUpdateInfo.append("调用downFile开始下载zip\n");
         writeLogToTxt(checkUpdateInfo.toString());
         try {
             if (contriune) {
@@ -461,7 +474,7 @@ public class GrayUpdate {
             checkErrOrFinish();
             checkUpdateInfo.append(e.getMessage());
             catchErrAndUpload(e);
-            Log.d("===", e.getMessage());
+            Log.d("===", "" + e.getMessage());
         }
     }
 
@@ -471,7 +484,7 @@ public class GrayUpdate {
      * @params updateType：更新的类型 1：小版本更新 2：大版本更新
      **/
     private void showUpdateDialog(final UpdateInfo updateInfo, final int updateType) {
-        checkUpdateInfo.append("展示提示更新窗口--\\n");
+        checkUpdateInfo.append("展示提示更新窗口--\n");
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         final View view = layoutInflater.inflate(R.layout.dialog, null);
@@ -502,7 +515,7 @@ public class GrayUpdate {
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            checkUpdateInfo.append("取消更新--\\n");
+                            checkUpdateInfo.append("取消更新--\n");
                             dialog.dismiss();
                             checkErrOrFinish();
                         }
@@ -513,7 +526,7 @@ public class GrayUpdate {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        checkUpdateInfo.append("确定更新--\\n");
+                        checkUpdateInfo.append("确定更新--\n");
                         if (updateType == 1) {
                             zipUpdate(updateInfo);
                         } else {
@@ -534,7 +547,7 @@ public class GrayUpdate {
     private void showTipsDialog(final UpdateInfo updateInfo, final int updateType) {
 
         Log.d("===", "显示对话框");
-        checkUpdateInfo.append("展示提示更新窗口--\\n");
+        checkUpdateInfo.append("展示提示更新窗口--\n");
         final AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View view = inflater.inflate(R.layout.dialog_update, null);
@@ -556,7 +569,7 @@ public class GrayUpdate {
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            checkUpdateInfo.append("取消更新--\\n");
+                            checkUpdateInfo.append("取消更新--\n");
                             dialog.dismiss();
                             checkErrOrFinish();
                         }
@@ -566,7 +579,7 @@ public class GrayUpdate {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        checkUpdateInfo.append("确定更新--\\n");
+                        checkUpdateInfo.append("确定更新--\n");
                         if (updateType == 1) {
                             zipUpdate(updateInfo);
                         } else {

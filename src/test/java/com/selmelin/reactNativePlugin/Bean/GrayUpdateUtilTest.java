@@ -3,6 +3,7 @@ package com.selmelin.reactNativePlugin.Bean;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import com.Telvorix.Await;
 import com.Telvorix.LocalServer;
 import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReadableMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * GrayUpdateUtil.checkUpdate, called on the main thread: a release build (dotted name) is checked against the release
@@ -56,5 +59,29 @@ public class GrayUpdateUtilTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(downloaded.getPath(), install.getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        try (LocalServer server = new LocalServer()) {
+            server.put("/release", new JSONObject().put("appName", "app").put("versionCode", 0).put("versionName", "1.3.0")
+                    .put("urlAppAND", "").put("mustUpdate", false).put("updateInfo", new JSONArray()).toString().getBytes(UTF_8));
+            new GrayUpdateUtil(activity).checkUpdate(server.url("/release"), server.url("/gray"), "1.2.10");
+        }
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void releaseUserWhoseCheckFailsIsAnsweredNoUpdate() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AtomicReference<ReadableMap> answer = new AtomicReference<>();
+        try (LocalServer server = new LocalServer()) {
+            new GrayUpdateUtil(activity, new PromiseImpl(args -> answer.set((ReadableMap) args[0]), null))
+                    .changSelfState(false, server.url("/missing"), server.url("/gray"), "101");
+        }
+
+        assertTrue(answer.get().getBoolean("noInitUpdate"));
     }
 }

@@ -68,6 +68,7 @@ public class GrayUpdateTest {
     @After
     public void tearDown() {
         server.close();
+        GrayUpdate.CHECK_UPDATE_ING = false;   // static: an offer left open keeps it set
         // the apk goes to the relative folder sdcard/apex/<package> (the root folder on a device; here the working one)
         FileUtil.getInstance().deleteFile("sdcard/apex/" + activity.getPackageName());
         new File("sdcard/apex").delete();
@@ -138,6 +139,36 @@ public class GrayUpdateTest {
         assertEquals(2, server.requestPaths.size());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(GrayUpdate.CHECK_UPDATE_ING);
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        serveUpdate(0, "1.3.0", false);
+        new GrayUpdate(activity).checkUpdate("1.2.10", check, 1);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutAVersionNameTheInstalledOneIsChecked() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.0.1";
+        serveUpdate(0, "1.0.2", false);
+        for (String none : new String[] {null, ""}) {
+            GrayUpdate.CHECK_UPDATE_ING = false;   // the offer before is left open
+            new GrayUpdate(activity).checkUpdate(none, check, 1);
+        }
+
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aCheckWhileAnOfferIsOpenLeavesThatCheckRunning() throws Exception {
+        serveUpdate(1, "1.0.1", false);
+        new GrayUpdate(activity).checkUpdate("1.0.1", check, 1);
+        new GrayUpdate(activity).checkUpdate("1.0.1", check, 1);
+
+        assertTrue(GrayUpdate.CHECK_UPDATE_ING);
+        assertEquals(1, server.requestPaths.size());
     }
 
     @Test
