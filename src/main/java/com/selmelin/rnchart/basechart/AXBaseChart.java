@@ -25,6 +25,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,7 +113,7 @@ public abstract class AXBaseChart<T extends Chart> extends FrameLayout {
         // and use their single data.
         if (mChart instanceof CombinedChart) {
             CombinedData data = ((CombinedChart) mChart).getCombinedData();
-            List<BarLineScatterCandleBubbleData> list = data.getAllData();
+            List<BarLineScatterCandleBubbleData> list = data == null ? Collections.<BarLineScatterCandleBubbleData>emptyList() : data.getAllData();
             int count = list.size();
             if (count != 0 && count > selectDataIndex.getDataIndex()) {
                 chartData = list.get(selectDataIndex.getDataIndex());

@@ -6,8 +6,10 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.*;
 
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,24 @@ public class AXBarLineBaseChartTest {
         RectF selected = drawn.rects.get(drawn.rectColors.indexOf(GREEN));
         assertTrue(selected.top >= chart.getViewPortHandler().contentBottom() && selected.bottom <= ChartJs.H);
         assertTrue(drawn.shapeColors.contains(BLUE));
+    }
+
+    @Test
+    public void aTapBesideTheScopeBandLeavesTapsOnTheChartWorking() {
+        ChartJs js = new ChartJs("RNLineChart").props(ChartJs.twoSetProps()).props("parameter", map("highlightPerTapEnabled", true),
+                "scopeView", map("enabled", true, "height", 40, "selectRectColor", GREEN));
+        LineChart chart = js.chart();
+        ChartJs.Drawn drawn = js.draw();
+        RectF band = drawn.rects.get(drawn.rectColors.indexOf(GREEN));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            js.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, band.left + (action == 0 ? 0 : 100), band.centerY(), 0));
+        }
+        js.draw();
+        js.tap(band.left + 50, band.centerY()); // left of the narrowed band
+
+        float[] px = {1, 5};
+        chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(px);
+        js.tap(px[0], px[1]);
+        assertTrue(chart.valuesToHighlight());
     }
 }

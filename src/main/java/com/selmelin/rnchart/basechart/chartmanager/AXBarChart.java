@@ -78,12 +78,12 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
                 // entries from the 1-D values. In both cases the entry x is the array index.
                 if (stackLabels != null) {
                     double[][] y = dataset.getYValsStack();
-                    for (int j = 0; j < y.length; j++) {
+                    for (int j = 0; y != null && j < y.length; j++) {
                         yVals.add(new BarEntry(j, Convert.double2float(y[j])));
                     }
                 } else {
                     double[] y = dataset.getYVals();
-                    for (int j = 0; j < y.length; j++) {
+                    for (int j = 0; y != null && j < y.length; j++) {
                         yVals.add(new BarEntry(j, (float) y[j]));
                     }
                 }
@@ -94,7 +94,9 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
                 // uses the color list when given, otherwise the single color.
                 if (stackLabels != null) {
                     barDataSet.setStackLabels(stackLabels);
-                    barDataSet.setColors(dataset.getColors());
+                    if (dataset.getColors() != null) {
+                        barDataSet.setColors(dataset.getColors());
+                    }
                 } else {
                     barDataSet.setLabel(dataset.getLabel());
 

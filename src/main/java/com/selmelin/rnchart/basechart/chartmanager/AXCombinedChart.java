@@ -120,12 +120,12 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                 // otherwise, with x as the index.
                 if (stackLabels != null) {
                     double[][] y = dataset.getYValsStack();
-                    for (int j = 0; j < y.length; j++) {
+                    for (int j = 0; y != null && j < y.length; j++) {
                         yVals.add(new BarEntry(j, Convert.double2float(y[j])));
                     }
                 } else {
                     double[] y = dataset.getYVals();
-                    for (int j = 0; j < y.length; j++) {
+                    for (int j = 0; y != null && j < y.length; j++) {
                         yVals.add(new BarEntry(j, (float) y[j]));
                     }
                 }
@@ -136,7 +136,9 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                 // present, else the single color.
                 if (stackLabels != null) {
                     barDataSet.setStackLabels(stackLabels);
-                    barDataSet.setColors(dataset.getColors());
+                    if (dataset.getColors() != null) {
+                        barDataSet.setColors(dataset.getColors());
+                    }
                 } else {
                     barDataSet.setLabel(dataset.getLabel());
 
@@ -222,7 +224,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
 
                 ArrayList<Entry> yVals = new ArrayList<>();
                 double[] yData = dataset.getYVals();
-                for (int x = 0; x < yData.length; x++) {
+                for (int x = 0; yData != null && x < yData.length; x++) {
                     yVals.add(new Entry(x, (float) yData[x]));
                 }
 

@@ -114,9 +114,9 @@ public class AXGaugeChart extends AXBaseChart<GaugeChart> {
 
             // 百分比模式下按轴的范围换算指针值
             if (!Float.isNaN(dataset.getCurrentPercentValue())) {
-                // Percent mode scales the axis span. For example, an axis from 0 to 200 with
-                // percent 0.25 gives a needle value of 50.
-                yVal = (gaugeAxis.getAxisMaximum() - gaugeAxis.getAxisMinimum()) * dataset.getCurrentPercentValue();
+                // Percent mode scales the axis span from the axis minimum. For example, an axis
+                // from 0 to 200 with percent 0.25 gives a needle value of 50.
+                yVal = gaugeAxis.getAxisMinimum() + (gaugeAxis.getAxisMaximum() - gaugeAxis.getAxisMinimum()) * dataset.getCurrentPercentValue();
             } else {
                 yVal = dataset.getYVal();
             }
@@ -126,7 +126,7 @@ public class AXGaugeChart extends AXBaseChart<GaugeChart> {
             // Clearing first keeps repeated data updates from stacking ranges on top of the old
             // ones.
             gaugeAxis.clearRange();
-            for (int i = 0; i < yVals.length; i++) {
+            for (int i = 0; yVals != null && i < yVals.length; i++) {
                 // Colors cycle when there are fewer colors than ranges: 3 ranges with 2 colors use
                 // colors 0, 1, 0.
                 gaugeAxis.addRange(colors[i%colors.length], (float)yVals[i]);

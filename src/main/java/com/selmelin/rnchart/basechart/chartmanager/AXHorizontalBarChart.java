@@ -98,7 +98,7 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
             {
                 //存在多层堆叠的情况
                 double[][] y = dataset.getYValsStack();
-                for (int j = 0; j < y.length; j++)
+                for (int j = 0; y != null && j < y.length; j++)
                 {
                     // Entry x is the row index, so bars sit at 0, 1, 2 … and line up with the
                     // grouping that starts at -0.5 below.
@@ -109,7 +109,7 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
             {
                 //非多层堆叠的情况
                 double[] y = dataset.getYVals();
-                for ( int j = 0 ; j < y.length ; j ++)
+                for ( int j = 0 ; y != null && j < y.length ; j ++)
                 {
                     yVals.add(new BarEntry(j, (float)y[j]));
                 }
@@ -121,7 +121,10 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
                 barDataSet.setStackLabels(stackLabels);
                 barDataSet.setStackColors(dataset.getStackValueColors());
                 // Stacked segments take their colors by position from this list.
-                barDataSet.setColors(dataset.getColors());
+                if ( dataset.getColors() != null )
+                {
+                    barDataSet.setColors(dataset.getColors());
+                }
             }
             else
             {

@@ -68,7 +68,7 @@ public class AXLineChart extends AXBarLineBaseChart<LineChart> {
             //渲染每个条目中的数据
             ArrayList<Entry> yVals = new ArrayList<Entry>();
             double[] yData = dataset.getYVals();
-            for (int x = 0; x < yData.length; x++) {
+            for (int x = 0; yData != null && x < yData.length; x++) {
                 // x is the index in the y array, so all lines share positions 0, 1, 2 ….
                 yVals.add(new Entry(x, (float)yData[x]));
             }

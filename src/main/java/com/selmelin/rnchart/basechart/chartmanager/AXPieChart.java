@@ -128,7 +128,7 @@ public class AXPieChart extends AXBaseChart<PieChart> {
         }
         ArrayList<PieEntry> yVals = new ArrayList<PieEntry>();
         double[] yData = dataset.getYVals();
-        for (int x = 0; x < yData.length; x++) {
+        for (int x = 0; yData != null && x < yData.length; x++) {
             // Slices past the end of xVals get an empty label.
             yVals.add(new PieEntry((float)yData[x],x >= xValsCount ? "" : xVals[x] ,dataset.getMinmumPercentValue()));
             yVals.get(x).setX(x);

@@ -124,7 +124,7 @@ public class AXRadarChart extends AXBaseChart<RadarChart>   {
             AXDataSet dataset = data.getDataSets().get(i);
             ArrayList<RadarEntry> yVals = new ArrayList<RadarEntry>();
             double[] y = dataset.getYVals();
-            for(int j=0;j<y.length;j++){
+            for(int j=0;y != null && j<y.length;j++){
                 // x is set to the index, so the value formatter reads this entry's yValues
                 // element; each spoke follows the index in the array.
                 yVals.add(new RadarEntry((float)y[j]));

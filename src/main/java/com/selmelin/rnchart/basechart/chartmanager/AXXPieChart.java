@@ -146,7 +146,7 @@ public class AXXPieChart extends AXBaseChart<XPieChart> {
             // When every value is zero, each slice gets weight 1 so the pie still draws; four zero
             // values give four equal quarters. The formatters get the same flag.
             boolean isAllZero = dataset.isAllZero();
-            for(int x=0;x<yData.length;x++){
+            for(int x=0;yData != null && x<yData.length;x++){
                 float y = isAllZero ? 1.f : (float)yData[x];
                 // Slices past the end of the x labels get an empty label.
                 PieEntry object = new PieEntry(y,x >= xValsCount ? "" : xVals[x]);
@@ -236,9 +236,9 @@ public class AXXPieChart extends AXBaseChart<XPieChart> {
         ChartData data = mChart.getData();
         if(data != null){
             IDataSet set = data.getDataSetByIndex(selectDataIndex.getDataSetIndex());
-            // An x index past the data set's entries is ignored instead of highlighting a slice
-            // that does not exist.
-            if(selectDataIndex.getX() < set.getEntryCount()){
+            // A data set index or an x index past what exists is ignored instead of highlighting
+            // a slice that does not exist.
+            if(set != null && selectDataIndex.getX() < set.getEntryCount()){
                 Highlight highlight = new Highlight(selectDataIndex.getX(),selectDataIndex.getDataSetIndex(),selectDataIndex.getStackIndex());
                 mChart.highlightValues(new Highlight[]{highlight});
 

@@ -36,4 +36,13 @@ public class AXBarChartTest {
         assertTrue(drawn.texts.containsAll(asList("1.50%", "-2.25", "3.00%", "4", "5", "6", "Mon", "Tue", "Wed", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
+
+    @Test
+    public void plainAndStackedSetsWithoutValuesAreEmpty() {
+        ChartJs js = new ChartJs("RNBarChart").props("data", map("xVals", new String[]{"Mon"},
+                "dataSets", new Object[]{map("label", "A"), map("label", "S", "stackLabels", new String[]{"low", "high"})}));
+        BarChart chart = js.chart();
+        assertEquals(asList(0, 0), asList(chart.getData().getDataSetByIndex(0).getEntryCount(), chart.getData().getDataSetByIndex(1).getEntryCount()));
+        js.draw();
+    }
 }

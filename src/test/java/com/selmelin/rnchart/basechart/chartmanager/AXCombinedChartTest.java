@@ -39,4 +39,21 @@ public class AXCombinedChartTest {
         assertTrue(drawn.texts.containsAll(asList("7", "8", "9", "1k", "2k", "3k", "Mon", "Tue", "Wed", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
+
+    @Test
+    public void setsWithoutValuesAreEmptyLinesAndBars() {
+        ChartJs js = new ChartJs("RNCombinedChart").props("data", map("xVals", new String[]{"Mon"},
+                "lineData", map("dataSets", new Object[]{map("label", "A")}),
+                "barData", map("dataSets", new Object[]{map("label", "B"), map("label", "S", "stackLabels", new String[]{"low", "high"})})));
+        CombinedData data = js.<CombinedChart>chart().getData();
+        assertEquals(asList(0, 0, 0), asList(data.getLineData().getDataSetByIndex(0).getEntryCount(),
+                data.getBarData().getDataSetByIndex(0).getEntryCount(), data.getBarData().getDataSetByIndex(1).getEntryCount()));
+        js.draw();
+    }
+
+    @Test
+    public void aDefaultHighlightBeforeAnyDataHighlightsNothing() {
+        ChartJs js = new ChartJs("RNCombinedChart").props("parameter", map("defaultHighlight", map("x", 0, "dataSetIndex", 0)));
+        assertFalse(js.<CombinedChart>chart().valuesToHighlight());
+    }
 }

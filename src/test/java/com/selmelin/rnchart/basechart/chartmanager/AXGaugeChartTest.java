@@ -49,4 +49,12 @@ public class AXGaugeChartTest {
         RectF hole = chart.getCircleHoleBox();
         assertTrue(hole.width() > 0 && hole.width() < box.width() && box.contains(hole));
     }
+
+    @Test
+    public void aSetWithoutRangesStillShowsItsNeedle() {
+        ChartJs js = new ChartJs("RNGaugeChart").props("data", map("dataSet", map("label", "Speed", "yVal", 40)));
+        GaugeChart chart = js.chart();
+        assertEquals(asList(0, 40f), asList(chart.getGaugeAxis().getRangeList().size(), chart.getData().getDataSet().getEntryForIndex(0).getValue()));
+        js.draw();
+    }
 }

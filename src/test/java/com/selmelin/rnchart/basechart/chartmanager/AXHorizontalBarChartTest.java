@@ -34,4 +34,13 @@ public class AXHorizontalBarChartTest {
         assertTrue(drawn.texts.containsAll(asList("10", "20", "30", "1", "2", "3", "4", "5", "6", "Mon", "Tue", "Wed", "A", "low", "high")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, GREEN, BLUE)));
     }
+
+    @Test
+    public void plainAndStackedSetsWithoutValuesAreEmpty() {
+        ChartJs js = new ChartJs("RNHorizontalBarChart").props("data", map("xVals", new String[]{"Mon"},
+                "dataSets", new Object[]{map("label", "A"), map("label", "S", "stackLabels", new String[]{"low", "high"})}));
+        HorizontalBarChart chart = js.chart();
+        assertEquals(asList(0, 0), asList(chart.getData().getDataSetByIndex(0).getEntryCount(), chart.getData().getDataSetByIndex(1).getEntryCount()));
+        js.draw();
+    }
 }

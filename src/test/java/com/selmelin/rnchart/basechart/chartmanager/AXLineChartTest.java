@@ -30,4 +30,11 @@ public class AXLineChartTest {
         assertTrue(drawn.texts.containsAll(asList("1.50%", "-2.25", "3.00%", "4", "5", "6", "Mon", "Tue", "Wed", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
+
+    @Test
+    public void aSetWithoutValuesIsAnEmptyLine() {
+        ChartJs js = new ChartJs("RNLineChart").props("data", map("xVals", new String[]{"Mon"}, "dataSets", new Object[]{map("label", "A")}));
+        assertEquals(0, js.<LineChart>chart().getData().getDataSetByIndex(0).getEntryCount());
+        js.draw();
+    }
 }

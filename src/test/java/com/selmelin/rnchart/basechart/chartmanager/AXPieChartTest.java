@@ -59,4 +59,11 @@ public class AXPieChartTest {
         ChartJs.Drawn drawn = js.draw();
         assertEquals(255, Color.alpha(drawn.textColors.get(drawn.texts.indexOf("3"))));
     }
+
+    @Test
+    public void aSetWithoutValuesIsAnEmptyPie() {
+        ChartJs js = new ChartJs("RNPieChart").props("data", map("dataSet", map("label", "Share")));
+        assertEquals(0, js.<PieChart>chart().getData().getDataSet().getEntryCount());
+        js.draw();
+    }
 }

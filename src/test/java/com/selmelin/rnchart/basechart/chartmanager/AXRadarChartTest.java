@@ -34,4 +34,13 @@ public class AXRadarChartTest {
         assertTrue(drawn.texts.containsAll(asList("10pt", "20pt", "30pt", "15pt", "25pt", "35pt", "Speed", "Power", "Range", "A", "B")));
         assertTrue(drawn.shapeColors.containsAll(asList(RED, BLUE)));
     }
+
+    @Test
+    public void aSetWithoutValuesIsAnEmptyWeb() {
+        ChartJs js = new ChartJs("RNRadarChart").props("data", map("xVals", new String[]{"X", "Y", "Z"},
+                "dataSets", new Object[]{map("label", "A"), set("B", new double[]{1, 2, 3}, BLUE)}));
+        RadarChart chart = js.chart();
+        assertEquals(asList(0, 3), asList(chart.getData().getDataSetByIndex(0).getEntryCount(), chart.getData().getDataSetByIndex(1).getEntryCount()));
+        assertTrue(js.draw().shapeColors.contains(BLUE));
+    }
 }

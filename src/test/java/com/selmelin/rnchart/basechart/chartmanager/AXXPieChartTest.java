@@ -53,4 +53,14 @@ public class AXXPieChartTest {
         // the slice's value row, besides its value label
         assertEquals(2, Collections.frequency(drawn.texts, "6pt"));
     }
+
+    @Test
+    public void aDefaultHighlightOfAMissingRingHighlightsNothingAndARingWithoutValuesIsEmpty() {
+        ChartJs js = new ChartJs("RNXPieChart").props("data", TWO_RINGS, "parameter", map("defaultHighlight", map("x", 0, "dataSetIndex", 2)));
+        assertFalse(js.<XPieChart>chart().valuesToHighlight());
+
+        js = new ChartJs("RNXPieChart").props("data", map("dataSets", new Object[]{map("label", "In")}));
+        assertEquals(0, js.<XPieChart>chart().getData().getDataSetByIndex(0).getEntryCount());
+        js.draw();
+    }
 }

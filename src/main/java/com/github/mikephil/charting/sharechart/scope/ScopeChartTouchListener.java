@@ -48,7 +48,7 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
     private VelocityTracker mVelocityTracker;
     /**
      * Set on down from whichever hit area was touched. UP leaves it set, so a fling keeps moving
-     * the same target. Only CANCEL clears it.
+     * the same target. Only CANCEL and a down that misses clear it.
      */
     private String touchFlag;//标记点 ；选择框；缩放点；
     private float mPointerLastX;
@@ -268,7 +268,7 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
      */
     private boolean dispatchDown(MotionEvent event, MPPointF mPointerDown) {
         // Handles are tested before the body, so a touch over both grabs the handle. A miss
-        // returns false and leaves touchFlag as it was.
+        // returns false, clears touchFlag and ends the scope touch.
         boolean touchFinish = true;
         float touchX = event.getX();
         float touchY = event.getY();
@@ -285,6 +285,8 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
             touchFlag = F_TOUCH_RECT;
         } else {
             touchFinish = false;
+            touchFlag = null;
+            scopeTouch = false;
         }
         return touchFinish;
     }
@@ -414,8 +416,8 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
      * @return
      */
     public boolean isScopeTouching() {
-        // True from down until up or cancel, even after the finger leaves the band, so ScopeView
-        // keeps routing the gesture here.
+        // True from a down that hits until up or cancel, even after the finger leaves the band, so
+        // ScopeView keeps routing the gesture here.
         return scopeTouch;
     }
 

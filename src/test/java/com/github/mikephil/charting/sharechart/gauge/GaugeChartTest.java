@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.ArrayList;
@@ -159,5 +160,15 @@ public class GaugeChartTest {
 
         assertFalse(touch(chart, MotionEvent.ACTION_DOWN, 400, 300));
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theHighlightLineIsAsWideAsTheSetsLineWidthInPixels() {
+        GaugeChart chart = gauge(new GaugeDataSet(50, "speed"));
+        MPPointF c = chart.getCircelCenter();
+        touch(chart, MotionEvent.ACTION_DOWN, c.x, c.y - chart.getRadius() * 0.8f);
+        // 0.5 dp, 1 px at density 2
+        assertEquals(1f, draw(chart).getDrawnLine(0).paint.getStrokeWidth(), 0.01f);
     }
 }

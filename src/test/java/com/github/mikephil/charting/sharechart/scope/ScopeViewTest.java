@@ -121,4 +121,14 @@ public class ScopeViewTest {
         assertEquals(left, band.left, 0.5f);
         assertEquals(left + 300, band.right, 0.5f);
     }
+
+    @Test
+    public void aTouchBesideTheBandMovesNothing() {
+        float left = port.contentLeft();
+        drag(left, left + 200); // left handle in: band left+200..right
+        draw();
+
+        drag(left + 50, left + 150);
+        assertEquals(left + 200, draw().left, 0.5f);
+    }
 }

@@ -195,7 +195,7 @@ public class GaugeChartRenderer extends DataRenderer {
         //分析高亮的数据
         IGaugeDataSet dataSet = mChart.getData().getDataSet();
         mHighlightPaint.setColor(dataSet.getHighlightLineColor());
-        mHighlightPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getHighlightLineWidth()));
+        mHighlightPaint.setStrokeWidth(dataSet.getHighlightLineWidth());
         MPPointF circelCenter = mChart.getCircelCenter();
         c.drawLine(circelCenter.x, circelCenter.y, highlights.getDrawX(), highlights.getDrawY(), mHighlightPaint);
     }
