@@ -141,8 +141,8 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
             float barWidth = data.getBarWidth();
 
             // Shrinks bars so one group fits inside one x unit. For example, 3 sets of width 0.4
-            // (1.2 > 1) with space 0.02 become 0.99/3 - 0.02 = 0.31.
-            if ((datasetSize * barWidth) > 1f) {
+            // with space 0.02 (1.26 > 1) become 0.99/3 - 0.02 = 0.31.
+            if (datasetSize > 1 && (datasetSize * (barWidth + barSpace)) > 1f) {
                 barWidth = 0.99F / datasetSize - barSpace;
             }
 

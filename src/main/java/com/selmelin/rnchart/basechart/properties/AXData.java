@@ -19,7 +19,7 @@ public class AXData {
     private double barWidth=0.85;
 
     private String verticalValueAlignment="V_TOP";
-    private String horizontalValueAlignment="V_CENTER";
+    private String horizontalValueAlignment="H_CENTER";
 
     //----data properties
     private int valueTextColor = 0x112233;

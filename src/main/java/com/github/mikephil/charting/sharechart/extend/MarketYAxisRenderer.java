@@ -187,7 +187,7 @@ public class MarketYAxisRenderer extends YAxisRenderer {
                     float y;
 
                     // The box sits on the same half of the content as the highlight. Near the top
-                    // or bottom edge it starts at that edge; otherwise it is centred on the line.
+                    // or bottom edge it keeps inside that edge; otherwise it is centred on the line.
                     if (pts[0] < mViewPortHandler.getContentRect().centerX()) { // left
                         x = mViewPortHandler.contentLeft();
                     } else { // right
@@ -197,7 +197,7 @@ public class MarketYAxisRenderer extends YAxisRenderer {
                     if (pts[1] - textHeight / 2 < mViewPortHandler.contentTop()) { // top
                         y = mViewPortHandler.contentTop();
                     } else if (pts[1] + textHeight / 2 > mViewPortHandler.contentBottom()) {
-                        y = mViewPortHandler.contentBottom();
+                        y = mViewPortHandler.contentBottom() - textHeight;
                     } else {
                         y = pts[1] - textHeight / 2;
                     }

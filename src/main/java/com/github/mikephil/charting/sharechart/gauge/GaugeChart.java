@@ -163,8 +163,8 @@ public class GaugeChart extends PieRadarChartBase<GaugeData> {
 
             mCircelCenter.x = content.centerX();
             // Centers the span from center-r to center+drop vertically. For example, height 300,
-            // radius 200 and drop 0 give y = 250, so the top is at 50.
-            mCircelCenter.y = (content.height() + mRadius - rotatedSize.height)/2;
+            // radius 200 and drop 0 give y = 250 below the content top, so the top is at 50.
+            mCircelCenter.y = content.top + (content.height() + mRadius - rotatedSize.height)/2;
 
         mCircleBox.set(mCircelCenter.x - mRadius,
                 mCircelCenter.y - mRadius,

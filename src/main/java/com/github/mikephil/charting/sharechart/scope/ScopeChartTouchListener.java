@@ -109,6 +109,7 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
             touchFlag = null;
             mPointerLastX = 0f;
             stopDeceleration();
+            mChart.enableScroll();
             if (mVelocityTracker != null) {
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
