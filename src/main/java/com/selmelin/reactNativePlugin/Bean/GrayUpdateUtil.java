@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -517,14 +519,15 @@ public class GrayUpdateUtil {
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apkFile)
+                            : Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
                     activity.startActivity(i);
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, "安装失败", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.Telvorix.Await;
 import com.Telvorix.LocalServer;
@@ -57,7 +58,7 @@ public class GrayUpdateUtilTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(downloaded.getPath(), install.getData().getPath());
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloaded), install.getData());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
     }
 

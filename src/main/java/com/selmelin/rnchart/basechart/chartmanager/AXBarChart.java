@@ -142,7 +142,7 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
 
             // Shrinks bars so one group fits inside one x unit. For example, 3 sets of width 0.4
             // with space 0.02 (1.26 > 1) become 0.99/3 - 0.02 = 0.31.
-            if (datasetSize > 1 && (datasetSize * (barWidth + barSpace)) > 1f) {
+            if ((datasetSize * barWidth) > 1f || datasetSize > 1 && (datasetSize * (barWidth + barSpace)) > 1f) {
                 barWidth = 0.99F / datasetSize - barSpace;
             }
 

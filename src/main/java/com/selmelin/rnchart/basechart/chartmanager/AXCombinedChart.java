@@ -175,7 +175,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
 
             // Fits a group into one x unit when the bars are too wide. For example, 2 sets of 0.6
             // with space 0.05 become 0.99/2 - 0.05 = 0.445.
-            if (datasetSize > 1 && (datasetSize * (barWidth + barSpace)) > 1f) {
+            if ((datasetSize * barWidth) > 1f || datasetSize > 1 && (datasetSize * (barWidth + barSpace)) > 1f) {
                 barWidth = 0.99F / datasetSize - barSpace;
             }
 

@@ -175,7 +175,7 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
         float barWidth = properties.data.getBarWidth();
         // Shrinks the bars so all sets fit in one x unit. Example: 3 sets with width 0.4 and space
         // 0.03 give 1.29 > 1, so width = 0.99/3 - 0.03 = 0.30.
-        if ( count > 1 && count * (barWidth + barSpace) > 1.f ) {
+        if ( count * barWidth > 1.f || count > 1 && count * (barWidth + barSpace) > 1.f ) {
             barWidth = 0.99f / count - barSpace;
         }
 
