@@ -105,10 +105,14 @@ public class UpdateUtil{
             conn.connect();
             BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
             String line = null;
-            while((line = reader.readLine()) != null) {
-                verInfoStr.append(line + "\n");
+            try {
+                while((line = reader.readLine()) != null) {
+                    verInfoStr.append(line + "\n");
+                }
+            } finally {
+                reader.close();
+                conn.disconnect();
             }
-            reader.close();
             JSONObject object = new JSONObject(verInfoStr.toString());
             StringBuffer buffer=new StringBuffer();
             if (object != null) {
