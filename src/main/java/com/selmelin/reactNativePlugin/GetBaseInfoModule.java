@@ -63,7 +63,6 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     private Window window;
 
     private Activity activity;
-    private Promise mPromise;
     private ReactApplicationContext reactContext;
 
     public GetBaseInfoModule(ReactApplicationContext reactContext) {
@@ -238,7 +237,6 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void downFile(String saveFilePathName,String fileName,String downUrl,int fileExeitType,boolean showProgress,Promise promise){
-        mPromise = promise;
         Activity activity = getCurrentActivity();
         if (activity == null) {
             Console.log("Module", "activity == null");

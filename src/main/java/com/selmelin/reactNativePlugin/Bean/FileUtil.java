@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -172,6 +173,12 @@ public class FileUtil {
     /**
      * 用外部应用打开文件, MIME 类型按扩展名
      */
+    // 安装apk用的Uri: android 7.0起经FileProvider, 之前为file://
+    public Uri getApkUri(Context context, File apkFile) {
+        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile)
+                : Uri.parse("file://" + apkFile.toString());
+    }
+
     public void openFile(String path, Activity activity) {
         if (activity == null || TextUtils.isEmpty(path)) {
             return;

@@ -6,10 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -229,7 +226,7 @@ public class GrayUpdateUtil {
 
 
     //版本号转成小数串: 第一段为整数部分, 其后每段补足三位, 例如 1.2.10 -> 1.002010, 1.3.0 -> 1.003000
-    private static String toDecimal(String versionName) {
+    public static String toDecimal(String versionName) {
         String[] parts = versionName.split("\\.");
         StringBuilder decimal = new StringBuilder(parts[0]).append(".");
         for (int i = 1; i < parts.length; i++) {
@@ -520,8 +517,7 @@ public class GrayUpdateUtil {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apkFile)
-                            : Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+                    i.setDataAndType(FileUtil.getInstance().getApkUri(activity, apkFile), "application/vnd.android.package-archive");
                     activity.startActivity(i);
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }

@@ -2,9 +2,6 @@ package com.selmelin.reactNativePlugin.Bean;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
@@ -47,8 +44,7 @@ public class Update implements UpdateType {
                         updateErrOrCancle();
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apkFile)
-                                : Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+                        i.setDataAndType(FileUtil.getInstance().getApkUri(activity, apkFile), "application/vnd.android.package-archive");
                         activity.startActivity(i);
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }

@@ -6,10 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -303,8 +300,7 @@ public class UpdateUtil{
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(reactContext, reactContext.getPackageName() + ".provider", apkFile)
-                        : Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+                i.setDataAndType(FileUtil.getInstance().getApkUri(reactContext, apkFile), "application/vnd.android.package-archive");
                 reactContext.startActivity(i);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }

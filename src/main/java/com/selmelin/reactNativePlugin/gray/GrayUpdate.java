@@ -16,6 +16,7 @@ import com.selmelin.reactNativePlugin.Bean.CheckUpdateThread;
 import com.selmelin.reactNativePlugin.Bean.Console;
 import com.selmelin.reactNativePlugin.Bean.DownFile;
 import com.selmelin.reactNativePlugin.Bean.FileUtil;
+import com.selmelin.reactNativePlugin.Bean.GrayUpdateUtil;
 import com.selmelin.reactNativePlugin.Bean.UpdateInfo;
 import com.selmelin.reactNativePlugin.Bean.Version;
 import com.selmelin.reactNativePlugin.Imp.DownApk;
@@ -34,7 +35,6 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -392,12 +392,7 @@ public class GrayUpdate {
      * 第一段为整数部分, 其后每段补足三位作小数, 例如 1.2.10 -> 1.002010, 1.3.0 -> 1.003000
      **/
     private float toFloat(String versionName) {
-        String[] parts = versionName.split("\\.");
-        StringBuilder newVersionName = new StringBuilder(parts[0]).append(".");
-        for (int i = 1; i < parts.length; i++) {
-            newVersionName.append(String.format(Locale.US, "%03d", Integer.parseInt(parts[i])));
-        }
-        float newVersion = Float.parseFloat(newVersionName.toString());
+        float newVersion = Float.parseFloat(GrayUpdateUtil.toDecimal(versionName));
         return newVersion;
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.Telvorix.JsSide;
 import com.facebook.soloader.SoLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,22 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkReceiverTest {
+    private ConnectivityManager cm;
+    private JsSide js;
+    private Activity activity;
+
+    /** NetworkUtil listens for JS with a resumed activity, from no recorded status. */
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        SoLoader.init(app, false);
+        cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        js = new JsSide(app);
+        activity = Robolectric.setupActivity(Activity.class);
+        js.context.onHostResume(activity);
+        NetworkUtil.netStatus = 0;
+        NetworkUtil.getInstance().addNetStatusChange(js.context);
+    }
 
     private static NetworkInfo info(int type, boolean connected) {
         return ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
@@ -40,15 +57,6 @@ public class NetworkReceiverTest {
 
     @Test
     public void connectionChangesReachJsNegatedAndUnchangedOnesDoNot() {
-        Context app = RuntimeEnvironment.getApplication();
-        SoLoader.init(app, false);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        JsSide js = new JsSide(app);
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        js.context.onHostResume(activity);
-        NetworkUtil.netStatus = 0;
-        NetworkUtil.getInstance().addNetStatusChange(js.context);
-
         boolean[][] states = {{true, false}, {false, true}, {false, true}, {false, false}};
         for (boolean[] wifiAndMobile : states) {   // WiFi (only recorded), mobile data, unchanged, no network
             connect(cm, wifiAndMobile[0], wifiAndMobile[1]);
@@ -61,15 +69,6 @@ public class NetworkReceiverTest {
 
     @Test
     public void wifiOnlyDeviceWithoutMobileInfoReportsItsChanges() {
-        Context app = RuntimeEnvironment.getApplication();
-        SoLoader.init(app, false);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        JsSide js = new JsSide(app);
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        js.context.onHostResume(activity);
-        NetworkUtil.netStatus = 0;
-        NetworkUtil.getInstance().addNetStatusChange(js.context);
-
         for (boolean wifi : new boolean[]{true, false, true}) {
             connect(cm, wifi, false);
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);   // no mobile radio
