@@ -73,16 +73,16 @@ public class MainApplication  extends Application implements ReactApplication {
         @Override
         protected String getJSBundleFile() {
             // 优先使用文件目录中下载的 bundle，否则使用默认 bundle
-            String dd = getFilesDir().getAbsolutePath();
+            String filesDir = getFilesDir().getAbsolutePath();
             // For example, a files directory of /data/x/files gives
             // /data/x/files/bundle/bundle/index.android.bundle.
-            String bundFile = dd+"/bundle"+"/bundle/index.android.bundle";
-            File bundlePath = new File(bundFile);
+            String bundleFile = filesDir+"/bundle"+"/bundle/index.android.bundle";
+            File bundlePath = new File(bundleFile);
             if(!bundlePath.exists()){//文件是否存在
                  // Null makes React Native load the bundle packaged in the APK assets instead.
-                 bundFile = null;
+                 bundleFile = null;
              }
-            return bundFile;
+            return bundleFile;
         }
     };
 

@@ -84,10 +84,10 @@ public class AutoFitHelper {
         int maxHeight = 0;
         int lineCount = staticLayout.getLineCount();
         for (int i = 0; i < lineCount; i++) {
-            int h = staticLayout.getLineTop(i);
-            int b = staticLayout.getLineBottom(i);
-            int th = b - h;
-            maxHeight = Math.max(maxHeight, th);
+            int top = staticLayout.getLineTop(i);
+            int bottom = staticLayout.getLineBottom(i);
+            int lineHeight = bottom - top;
+            maxHeight = Math.max(maxHeight, lineHeight);
         }
 
         return maxHeight;
@@ -127,9 +127,9 @@ public class AutoFitHelper {
         } else {
             //求所有行区域的占有的高度
             for (int i = 0; i < maxLine; i++) {
-                int h = staticLayout.getLineTop(i);
-                int b = staticLayout.getLineBottom(i);
-                totalHeight += (b - h);
+                int top = staticLayout.getLineTop(i);
+                int bottom = staticLayout.getLineBottom(i);
+                totalHeight += (bottom - top);
             }
 
             totalHeight = Math.min(measuredHeight, totalHeight);
