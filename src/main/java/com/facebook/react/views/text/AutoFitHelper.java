@@ -67,7 +67,7 @@ public class AutoFitHelper {
         if (maxLines == 1) {
             drawAutoFitSingleLine(canvas);
         } else {
-            drawAutoFitMutilLine(canvas);
+            drawAutoFitMultiLine(canvas);
         }
 
     }
@@ -96,7 +96,7 @@ public class AutoFitHelper {
     /**
      * 多行文本绘制
      */
-    private void drawAutoFitMutilLine(Canvas canvas) {
+    private void drawAutoFitMultiLine(Canvas canvas) {
         canvas.save();
         //恢复原始的偏移
         resetCanvasTranslate(canvas);
@@ -206,7 +206,7 @@ public class AutoFitHelper {
         // StaticLayout path.
         BoringLayout.Metrics metrics = BoringLayout.isBoring(mView.getText(), mView.getPaint());
         if (metrics == null) {
-            drawAutoFitMutilLine(canvas);
+            drawAutoFitMultiLine(canvas);
         } else {
             canvas.save();
             //恢复原始的偏移
