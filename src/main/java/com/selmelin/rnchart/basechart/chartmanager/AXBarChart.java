@@ -33,8 +33,7 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
 
     @Override
     protected BarChart getChartInitial(final Context context) {
-        final BarChart barchart = new BarChart(context);
-        return barchart;
+        return new BarChart(context);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
 
     @Override
     protected CombinedChart getChartInitial(Context context) {
-        final CombinedChart linechart = new CombinedChart(context);
-        return linechart;
+        return new CombinedChart(context);
     }
 
     @Override

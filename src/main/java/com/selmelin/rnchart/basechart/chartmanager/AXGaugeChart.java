@@ -24,8 +24,7 @@ public class AXGaugeChart extends AXBaseChart<GaugeChart> {
 
     @Override
     protected GaugeChart getChartInitial(Context context) {
-        GaugeChart chart = new GaugeChart(context);
-        return chart;
+        return new GaugeChart(context);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
 
     @Override
     protected HorizontalBarChart getChartInitial(Context context) {
-        HorizontalBarChart barchart = new HorizontalBarChart(context);
-        return  barchart;
+        return new HorizontalBarChart(context);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class AXLineChart extends AXBarLineBaseChart<LineChart> {
 
     @Override
     protected LineChart getChartInitial(Context context) {
-        LineChart linechart = new LineChart(context);
-        return linechart;
+        return new LineChart(context);
     }
 
     @Override

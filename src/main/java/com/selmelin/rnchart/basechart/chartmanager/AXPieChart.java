@@ -51,8 +51,7 @@ public class AXPieChart extends AXBaseChart<PieChart> {
 
     @Override
     protected PieChart getChartInitial(Context context) {
-        PieChart pieChart = new PieChart(context);
-        return pieChart;
+        return new PieChart(context);
     }
 
     /**

@@ -29,8 +29,7 @@ public class AXScatterChart extends AXBarLineBaseChart<ScatterChart> {
 
     @Override
     protected ScatterChart getChartInitial(Context context) {
-        ScatterChart chart = new ScatterChart(context);
-        return chart;
+        return new ScatterChart(context);
     }
 
     @Override

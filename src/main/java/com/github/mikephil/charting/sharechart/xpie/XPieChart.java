@@ -149,9 +149,7 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
 
         // The marker position is worked out in drawChartMarkerView, so the base marker path always
         // gets (0, 0).
-        float[] markerPosition = new float[2];
-
-        return markerPosition;
+        return new float[2];
     }
 
     /**
