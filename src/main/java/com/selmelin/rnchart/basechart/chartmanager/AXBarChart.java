@@ -11,7 +11,6 @@ import com.selmelin.rnchart.basechart.properties.AXChartParameter;
 import com.selmelin.rnchart.basechart.properties.AXData;
 import com.selmelin.rnchart.basechart.properties.AXDataSet;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -68,7 +67,7 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             for (int i = 0; i < datasetSize; i++) {
-                AXDataSet dataset = (AXDataSet) data.getDataSets().get(i);
+                AXDataSet dataset = data.getDataSets().get(i);
 
                 String[] stackLabels = dataset.getStackLabels();
 
@@ -131,7 +130,7 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
 
             BarChart barChart = (BarChart)mChart;
 
-            BarChartRenderer renderer = ((BarChartRenderer) barChart.getRenderer());
+            BarChartRenderer renderer = (BarChartRenderer) barChart.getRenderer();
             renderer.setVerticalValueAlignment(data.getVerticalValueAlignment());
             renderer.setHorizontalValueAlignment(data.getHorizontalValueAlignment());
 
@@ -152,7 +151,7 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
                 barData.setValueTextColor(data.getValueTextColor());
             }
 
-            ((BarLineChartBase) mChart).setData(barData);
+            mChart.setData(barData);
 
             if (datasetSize > 1) {
                 // The space is chosen so n*(width+space)+groupSpace = 1, giving each group exactly

@@ -13,7 +13,6 @@ import com.selmelin.rnchart.basechart.properties.AXChartParameter;
 import com.selmelin.rnchart.basechart.properties.AXData;
 import com.selmelin.rnchart.basechart.properties.AXDataSet;
 import com.selmelin.rnchart.basechart.properties.AXSelectXStyle;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
@@ -87,7 +86,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                 xAxis.setSpaceMax(.5f);
             }
 
-            ((BarLineChartBase)mChart).setData(combinedData);
+            mChart.setData(combinedData);
         }
 
     }
@@ -110,7 +109,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             for (int i = 0; i < datasetSize; i++) {
-                AXDataSet dataset = (AXDataSet) data.getDataSets().get(i);
+                AXDataSet dataset = data.getDataSets().get(i);
 
                 String[] stackLabels = dataset.getStackLabels();
 
@@ -219,7 +218,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             for (int i = 0; i < datasetSize; i++) {
                 // Each line point uses its array index as x, matching the bar layer's x positions.
-                AXDataSet dataset = (AXDataSet) data.getDataSets().get(i);
+                AXDataSet dataset = data.getDataSets().get(i);
 
                 ArrayList<Entry> yVals = new ArrayList<>();
                 double[] yData = dataset.getYVals();

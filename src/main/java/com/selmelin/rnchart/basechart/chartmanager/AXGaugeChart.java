@@ -137,7 +137,7 @@ public class AXGaugeChart extends AXBaseChart<GaugeChart> {
                 gaugeDataSet.setColor(dataset.getNeedleColor());
             }
 
-            ((GaugeChart) mChart).setData(new GaugeData(gaugeDataSet));
+            mChart.setData(new GaugeData(gaugeDataSet));
         }
 
 

@@ -9,7 +9,6 @@ import com.selmelin.rnchart.basechart.ChartYValueFormatter;
 import com.selmelin.rnchart.basechart.properties.AXChartFont;
 import com.selmelin.rnchart.basechart.properties.AXData;
 import com.selmelin.rnchart.basechart.properties.AXDataSet;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -87,7 +86,7 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
         dataSets = new ArrayList<IBarDataSet> ();
         for ( int i = 0 ; i < count ; i++ )
         {
-            AXDataSet dataset = (AXDataSet) properties.data.getDataSets().get(i);
+            AXDataSet dataset = properties.data.getDataSets().get(i);
             String[] stackLabels = dataset.getStackLabels();
 
             ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
@@ -188,7 +187,7 @@ public class AXHorizontalBarChart extends AXBarLineBaseChart<HorizontalBarChart>
             barData.setValueTextColor(properties.data.getValueTextColor());
         }
 
-        ((BarLineChartBase) mChart).setData(barData);
+        mChart.setData(barData);
         // Runs after setData because groupBars works on the data already on the chart. groupSpace
         // makes each group exactly one unit wide: with the numbers above, 1 - (0.30 + 0.03) × 3 =
         // 0.01. Starting at -0.5 centres group j on x = j.

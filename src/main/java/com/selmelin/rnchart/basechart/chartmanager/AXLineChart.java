@@ -10,7 +10,6 @@ import com.selmelin.rnchart.basechart.LineFillFormatter;
 import com.selmelin.rnchart.basechart.properties.AXChartFont;
 import com.selmelin.rnchart.basechart.properties.AXDataSet;
 import com.selmelin.rnchart.basechart.properties.AXSelectXStyle;
-import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -63,7 +62,7 @@ public class AXLineChart extends AXBarLineBaseChart<LineChart> {
         MarketLineDataSet lineDataSet = null;
         dataSets = new ArrayList<ILineDataSet>();                                //将所有条目放入list中
         for (int i = 0; i < count; i++) {
-            AXDataSet dataset = (AXDataSet) properties.data.getDataSets().get(i);
+            AXDataSet dataset = properties.data.getDataSets().get(i);
             //渲染每个条目中的数据
             ArrayList<Entry> yVals = new ArrayList<Entry>();
             double[] yData = dataset.getYVals();
@@ -189,7 +188,7 @@ public class AXLineChart extends AXBarLineBaseChart<LineChart> {
         {
             lineData.setValueTextColor(properties.data.getValueTextColor());
         }
-        ((BarLineChartBase) mChart).setData(lineData);
+        mChart.setData(lineData);
 
     }
 

@@ -166,7 +166,7 @@ public class AXPieChart extends AXBaseChart<PieChart> {
         }
 
         pieData = new PieData(pieDataSet);
-        ((PieChart) mChart).setData(pieData);
+        mChart.setData(pieData);
 
     }
 
