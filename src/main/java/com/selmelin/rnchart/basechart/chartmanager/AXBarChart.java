@@ -113,9 +113,9 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
                     barDataSet.setValueTypeface(valuefont.getTypeface());
                 }
 
-                // Skipped when the value equals 1122867, so the chart keeps its own highlight
+                // Skipped when the value equals 0x112233, so the chart keeps its own highlight
                 // color.
-                if (dataset.getHighlightColor() != 1122867) {
+                if (dataset.getHighlightColor() != 0x112233) {
                     int color = dataset.getHighlightColor();
                     // The data set takes highlight alpha separately, so the color is split into
                     // RGB plus alpha.
@@ -147,7 +147,7 @@ public class AXBarChart extends AXBarLineBaseChart<BarChart> {
             BarData barData = new BarData(dataSets);
             barData.setBarWidth(barWidth);
 
-            if (data.getValueTextColor() != 1122867) {
+            if (data.getValueTextColor() != 0x112233) {
                 barData.setValueTextColor(data.getValueTextColor());
             }
 

@@ -100,8 +100,8 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                 valueFont = data.getValueFont();
             }
 
-            // 1122867 means "not set" here: the top-level value color passed in is kept.
-            if (data.getValueTextColor() != 1122867) {
+            // 0x112233 means "not set" here: the top-level value color passed in is kept.
+            if (data.getValueTextColor() != 0x112233) {
                 valueColor = data.getValueTextColor();
             }
 
@@ -155,7 +155,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                     barDataSet.setValueTypeface(valueFont.getTypeface());
                 }
 
-                if (dataset.getHighlightColor() != 1122867) {
+                if (dataset.getHighlightColor() != 0x112233) {
                     int color = dataset.getHighlightColor();
                     // Highlight alpha is set separately, so the color's alpha is moved out of the
                     // RGB value.
@@ -181,7 +181,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
 
             barchartData.setBarWidth(barWidth);
 
-            if (valueColor != 1122867) {
+            if (valueColor != 0x112233) {
                 barchartData.setValueTextColor(valueColor);
             }
 
@@ -209,7 +209,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                 valueFont = data.getValueFont();
             }
 
-            if (data.getValueTextColor() != 1122867) {
+            if (data.getValueTextColor() != 0x112233) {
                 valueColor = data.getValueTextColor();
             }
 
@@ -239,7 +239,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                 lineDataSet.setDrawCircleHole(dataset.isDrawCircleHoleEnabled());
                 // Hole color, circle radius and highlight line width are only applied when set.
                 // Otherwise the data set's defaults stay.
-                if (dataset.getCircleHoleColor() != 1122867) {
+                if (dataset.getCircleHoleColor() != 0x112233) {
                     lineDataSet.setCircleColorHole(dataset.getCircleHoleColor());
                 }
                 lineDataSet.setCircleHoleRadius(dataset.getCircleHoleRadius());
@@ -265,7 +265,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                     lineDataSet.setHighlightLineWidth(dataset.getHighlightLineWidth());
                 }
 
-                if (dataset.getHighlightColor() != 1122867) {
+                if (dataset.getHighlightColor() != 0x112233) {
                     lineDataSet.setHighLightColor(dataset.getHighlightColor());
                 }
 
@@ -286,7 +286,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
                     int color = dataset.getFillColor();
                     // The fill alpha is applied on its own, so the color is split into RGB plus
                     // alpha.
-                    if (color != 1122867) {
+                    if (color != 0x112233) {
                         lineDataSet.setFillColor(Color.rgb(Color.red(color), Color.green(color), Color.blue(color)));
                         lineDataSet.setFillAlpha(Color.alpha(color));
                     }
@@ -312,7 +312,7 @@ public class AXCombinedChart extends AXBarLineBaseChart<CombinedChart> {
 
             MarketLineData lineData = new MarketLineData(dataSets);
 
-            if (valueColor != 1122867) {
+            if (valueColor != 0x112233) {
                 lineData.setValueTextColor(valueColor);
             }
 

@@ -82,7 +82,7 @@ public class AXGaugeChart extends AXBaseChart<GaugeChart> {
             }
 
             // 设置X轴文字颜色
-            if (axis.getLabelTextColor() != 1122867) {
+            if (axis.getLabelTextColor() != 0x112233) {
                 xAxis.setTextColor(axis.getLabelTextColor());
             }
 
@@ -133,7 +133,7 @@ public class AXGaugeChart extends AXBaseChart<GaugeChart> {
 
             GaugeDataSet gaugeDataSet = new GaugeDataSet(yVal, dataset.getLabel());
 
-            if (dataset.getNeedleColor() != 1122867) {
+            if (dataset.getNeedleColor() != 0x112233) {
                 gaugeDataSet.setColor(dataset.getNeedleColor());
             }
 
