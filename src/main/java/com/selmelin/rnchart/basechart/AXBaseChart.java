@@ -68,7 +68,7 @@ public abstract class AXBaseChart<T extends Chart> extends FrameLayout {
      * Order matters. chartConfig sets offsets and tap highlighting first. Axes and legend are set
      * before data. setHighlight reads the chart's data, so it must run after setData.
      */
-    public void setPerperites(WrapParameter properties) {
+    public void setProperties(WrapParameter properties) {
         this.properties = properties;
         chartConfig();
         setAnimate();

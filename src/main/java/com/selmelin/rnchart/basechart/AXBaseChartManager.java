@@ -38,7 +38,7 @@ public abstract class AXBaseChartManager<T extends AXBaseChart> extends SimpleVi
     @Override
     public void updateExtraData(T root, Object extraData) {
         properties = (WrapParameter) extraData;
-        root.setPerperites(properties);
+        root.setProperties(properties);
         root.apply();
     }
 

@@ -29,10 +29,10 @@ public class AXChartShadowNode extends LayoutShadowNode {
     @ReactProp(name = "parameter")
     public void setParameter(ReadableMap fix) {
         AXChartParameter newParam = new AXChartParameter(fix);
-        // Before the old parameter is replaced, it is handed to allowAnimiate; this only happens
+        // Before the old parameter is replaced, it is handed to allowAnimate; this only happens
         // after the first update.
         if (wrapParameter.parameter != null) {
-            newParam.allowAnimiate(wrapParameter.parameter);
+            newParam.allowAnimate(wrapParameter.parameter);
         }
         wrapParameter.parameter = newParam;
         markUpdated();

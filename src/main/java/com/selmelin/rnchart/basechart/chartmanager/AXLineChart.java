@@ -129,12 +129,12 @@ public class AXLineChart extends AXBarLineBaseChart<LineChart> {
                 lineDataSet.setHighLightColor(dataset.getHighlightColor());
             }
 
-            float[] hightLightLineDashLengths = dataset.getHighlightLineDashLengths();
+            float[] highlightLineDashLengths = dataset.getHighlightLineDashLengths();
             // A phase of 0 starts the dash pattern at the start of the line. When this is null,
             // the highlight line stays solid.
-            if ( null != hightLightLineDashLengths )
+            if ( null != highlightLineDashLengths )
             {
-                lineDataSet.enableDashedHighlightLine(hightLightLineDashLengths , 0.f);
+                lineDataSet.enableDashedHighlightLine(highlightLineDashLengths , 0.f);
             }
 
             //设值文字大小设置（值的大小）

@@ -111,7 +111,7 @@ public class AXBaseAxisPropTypes {
     }
 
     // right = 2, left = 1, top = 4, bottom = 3, otherwise -1
-    protected int convertTiltePosition(String titlePosition) {
+    protected int convertTitlePosition(String titlePosition) {
         return "right".equals(titlePosition) ? 2 :
                 "left".equals(titlePosition) ? 1 :
                         "top".equals(titlePosition) ? 4 :

@@ -257,7 +257,7 @@ public class AXChartParameter {
      * Clears animate when durations and easing match the given parameters and sets it otherwise,
      * so an unchanged animation setup is not replayed. The argument must be non-null.
      */
-    public void allowAnimiate(AXChartParameter parameter) {
+    public void allowAnimate(AXChartParameter parameter) {
         if(parameter.xAxisDuration == xAxisDuration &&
                 parameter.yAxisDuration == yAxisDuration &&
                 parameter.easingOption == easingOption) {

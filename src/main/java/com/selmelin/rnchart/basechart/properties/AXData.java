@@ -84,17 +84,17 @@ public class AXData {
             }
 
             if(data.hasKey("horizontalValueAlignment")){
-                horizontalValueAlignment=convertHValuePostion(data.getString("horizontalValueAlignment"));
+                horizontalValueAlignment=convertHValuePosition(data.getString("horizontalValueAlignment"));
             }
             if(data.hasKey("verticalValueAlignment")){
-                verticalValueAlignment=convertVValuePostion(data.getString("verticalValueAlignment"));
+                verticalValueAlignment=convertVValuePosition(data.getString("verticalValueAlignment"));
             }
         }
     }
     /**
      * Null or unknown positions fall back to V_TOP.
      */
-    private String convertVValuePostion(String valuePosition){
+    private String convertVValuePosition(String valuePosition){
         if("center".equals(valuePosition)){
             return "V_CENTER";
         }else if("bottom".equals(valuePosition)){
@@ -106,7 +106,7 @@ public class AXData {
     /**
      * Null or unknown positions fall back to H_CENTER.
      */
-    private String convertHValuePostion(String valuePosition){
+    private String convertHValuePosition(String valuePosition){
         if("right".equals(valuePosition)){
             return "H_RIGHT";
         }else if("left".equals(valuePosition)){

@@ -32,7 +32,7 @@ public class AXXAxisPropTypes extends AXBaseAxisPropTypes {
         }
 
         if (map.hasKey("titlePosition")) {
-            titlePosition = convertTiltePosition(map.getString("titlePosition"));
+            titlePosition = convertTitlePosition(map.getString("titlePosition"));
         }
 
         if (map.hasKey("axisLineLength")) {

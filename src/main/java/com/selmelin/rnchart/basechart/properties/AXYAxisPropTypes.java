@@ -62,7 +62,7 @@ public class AXYAxisPropTypes extends AXBaseAxisPropTypes {
             }
 
             if (map.hasKey("titlePosition")) {
-                titlePosition = convertTiltePosition(map.getString("titlePosition"));
+                titlePosition = convertTitlePosition(map.getString("titlePosition"));
             }
 
             if (map.hasKey("inverted")) {
