@@ -20,9 +20,9 @@ public class Convert {
         T e = null;
 
         if (!TextUtils.isEmpty(name)) {
-            String l = name.substring(0, 1).toUpperCase();
+            String first = name.substring(0, 1).toUpperCase();
 
-            e = Enum.valueOf(enumType, l + name.substring(1));
+            e = Enum.valueOf(enumType, first + name.substring(1));
         }
 
         return e;

@@ -183,8 +183,8 @@ public abstract class AXBaseChart<T extends Chart> extends FrameLayout {
             }
             if (axis.isDrawGridDashEnabled()) {
                 // Dash length, gap and phase are all 2dp. For example, at density 3 each is 6px.
-                float convertDpToPixel = Utils.convertDpToPixel(2);
-                xAxis.enableGridDashedLine(convertDpToPixel, convertDpToPixel, convertDpToPixel);
+                float dash = Utils.convertDpToPixel(2);
+                xAxis.enableGridDashedLine(dash, dash, dash);
             }
             // 0x112233 marks a colour that was not given, so the current colour stays. The axis
             // line colour and legend text colour use the same rule.

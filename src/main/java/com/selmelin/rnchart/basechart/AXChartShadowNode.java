@@ -27,8 +27,8 @@ public class AXChartShadowNode extends LayoutShadowNode {
     }
 
     @ReactProp(name = "parameter")
-    public void setParameter(ReadableMap fix) {
-        AXChartParameter newParam = new AXChartParameter(fix);
+    public void setParameter(ReadableMap map) {
+        AXChartParameter newParam = new AXChartParameter(map);
         // Before the old parameter is replaced, it is handed to allowAnimate; this only happens
         // after the first update.
         if (wrapParameter.parameter != null) {
@@ -39,28 +39,28 @@ public class AXChartShadowNode extends LayoutShadowNode {
     }
 
     @ReactProp(name = "legend")
-    public void setLegend(ReadableMap fix) {
+    public void setLegend(ReadableMap map) {
         // No null check is made here, so the map goes to the constructor as is, and the field
         // never becomes null.
-        wrapParameter.legend = new AXChartLegend(fix);
+        wrapParameter.legend = new AXChartLegend(map);
         markUpdated();
     }
 
     @ReactProp(name = "xAxis")
-    public void setXAxis(ReadableMap fix) {
-        wrapParameter.xAxis = new AXXAxisPropTypes(fix);
+    public void setXAxis(ReadableMap map) {
+        wrapParameter.xAxis = new AXXAxisPropTypes(map);
         markUpdated();
     }
 
     @ReactProp(name = "rightAxis")
-    public void setRightAxis(ReadableMap fix) {
-        wrapParameter.rightAxis = new AXYAxisPropTypes(fix);
+    public void setRightAxis(ReadableMap map) {
+        wrapParameter.rightAxis = new AXYAxisPropTypes(map);
         markUpdated();
     }
 
     @ReactProp(name = "leftAxis")
-    public void setLeftAxis(ReadableMap fix) {
-        wrapParameter.leftAxis = new AXYAxisPropTypes(fix);
+    public void setLeftAxis(ReadableMap map) {
+        wrapParameter.leftAxis = new AXYAxisPropTypes(map);
         markUpdated();
     }
 

@@ -24,16 +24,16 @@ public class AXDateFormatter implements IAxisValueFormatter {
         // Truncates toward zero, so 2.9 reads label 2. Indexes outside the list, and empty
         // entries, give "".
         int index = (int) value;
-        String v = "";
+        String label = "";
         if (index < xVals.size() && index >= 0) {
 
-            v = xVals.get(index);
-            if (TextUtils.isEmpty(v)) {
-                v = "";
+            label = xVals.get(index);
+            if (TextUtils.isEmpty(label)) {
+                label = "";
             }
 
         }
-        return v;
+        return label;
     }
 
 }

@@ -55,14 +55,14 @@ public class ChartYValueFormatter implements IAxisValueFormatter, IValueFormatte
         if (showZero) {
             value = 0;
         }
-        String temp = formatter.getFormatter().format(value);
+        String text = formatter.getFormatter().format(value);
         if (value >= 0) {
             if (!TextUtils.isEmpty(formatter.getPositiveSuffix())) {
-                temp += formatter.getPositiveSuffix();
+                text += formatter.getPositiveSuffix();
             }
         } else if (!TextUtils.isEmpty(formatter.getNegativeSuffix()))
-            temp += formatter.getNegativeSuffix();
-        return temp;
+            text += formatter.getNegativeSuffix();
+        return text;
     }
 
     @Override
@@ -86,8 +86,8 @@ public class ChartYValueFormatter implements IAxisValueFormatter, IValueFormatte
         double v = value;
         // Stacked labels need BarEntry entries. The label is yStack[bar index][stackIndex].
         if (yStack != null) {
-            BarEntry temp = (BarEntry) entry;
-            v = yStack[(int) temp.getBarXindex()][stackIndex];
+            BarEntry barEntry = (BarEntry) entry;
+            v = yStack[(int) barEntry.getBarXindex()][stackIndex];
         }
         return formatValue(v, showZero);
     }

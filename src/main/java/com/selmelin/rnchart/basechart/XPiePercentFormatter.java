@@ -22,8 +22,8 @@ public class XPiePercentFormatter implements IValueFormatter {
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // When isAllZero is set, every label reads as 0 before formatting, whatever value the
         // slice carries.
-        float value2 = isAllZero ? 0 : value;
-        return formatter.getFormatter().format(value2) + "%";
+        float shownValue = isAllZero ? 0 : value;
+        return formatter.getFormatter().format(shownValue) + "%";
     }
 
     @Override

@@ -105,12 +105,12 @@ public class AXScatterChart extends AXBarLineBaseChart<ScatterChart> {
 
             dataSets.add(scatterDataSet);
         }
-        ScatterData lineData = new ScatterData(dataSets);
+        ScatterData scatterData = new ScatterData(dataSets);
         // The value text color applies to every data set at once and is skipped when it equals
         // 0x112233.
         if(data.getValueTextColor()!= 0x112233)
-            lineData.setValueTextColor(data.getValueTextColor());
-        mChart.setData(lineData);
+            scatterData.setValueTextColor(data.getValueTextColor());
+        mChart.setData(scatterData);
 
     }
 

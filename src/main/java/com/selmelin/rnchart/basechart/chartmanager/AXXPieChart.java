@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class AXXPieChart extends AXBaseChart<XPieChart> {
 
-    private float transparentColorRadius;
+    private float transparentCircleRadius;
     private RectF mEdge;
     private int[] mColors;
     public AXXPieChart(Context context) {
@@ -96,7 +96,7 @@ public class AXXPieChart extends AXBaseChart<XPieChart> {
         AXChartParameter param = properties.parameter;
         if(param != null){
             // setData reads this field, so it applies whatever value setOther last stored.
-            transparentColorRadius = param.getTransparentCircleRadiusPercent();
+            transparentCircleRadius = param.getTransparentCircleRadiusPercent();
             mChart.setDrawCenterText(param.isDrawCenterTextEnabled());
             mChart.setCenterText(param.getCenterText());
             mChart.setCenterTextColor(param.getCenterTextColor());
@@ -149,10 +149,10 @@ public class AXXPieChart extends AXBaseChart<XPieChart> {
             for(int x=0;yData != null && x<yData.length;x++){
                 float y = isAllZero ? 1.f : (float)yData[x];
                 // Slices past the end of the x labels get an empty label.
-                PieEntry object = new PieEntry(y,x >= xValsCount ? "" : xVals[x]);
+                PieEntry entry = new PieEntry(y,x >= xValsCount ? "" : xVals[x]);
                 // x is set to the index so that highlights can address slices by position.
-                object.setX(x);
-                yVals.add(object);
+                entry.setX(x);
+                yVals.add(entry);
             }
             XPieDataSet pieDataSet = new XPieDataSet(yVals, dataset.getLabel());
             pieDataSet.setHidenPercentValue(dataset.getMinmumPercentValue());
@@ -162,7 +162,7 @@ public class AXXPieChart extends AXBaseChart<XPieChart> {
             pieDataSet.setHoleColor(Color.TRANSPARENT);
             // Only the first data set gets the white transparent circle, at alpha 125 of 255.
             if(i == 0){
-                pieDataSet.setTransparentCircleRadius(transparentColorRadius);
+                pieDataSet.setTransparentCircleRadius(transparentCircleRadius);
                 pieDataSet.setTransparentCircleColor(Color.WHITE);
                 pieDataSet.setTransparentCircleAlpha(125);
             }

@@ -103,11 +103,11 @@ public class AXBaseAxisPropTypes {
      */
     private AXLimitLine[] convertLimitLines(ReadableArray limitLines) {
         int len = limitLines.size();
-        AXLimitLine[] temp = new AXLimitLine[len];
+        AXLimitLine[] lines = new AXLimitLine[len];
         for (int i = 0; i < len; i++) {
-            temp[i] = new AXLimitLine(limitLines.getMap(i));
+            lines[i] = new AXLimitLine(limitLines.getMap(i));
         }
-        return temp;
+        return lines;
     }
 
     // right = 2, left = 1, top = 4, bottom = 3, otherwise -1

@@ -114,15 +114,15 @@ public class AXDataSet {
      */
     public AXDataSet(ReadableMap data) {
         if(data.hasKey("yVals")){
-            ReadableArray ypos=data.getArray("yVals");
+            ReadableArray yValues=data.getArray("yVals");
 
             // Flat numbers go to yVals and nested arrays go to yValsStack. Any other element type
             // leaves both null, so at most one of the two is set.
-            ReadableType type=Convert.getDataType(ypos);
+            ReadableType type=Convert.getDataType(yValues);
             if(type == ReadableType.Number){
-                yVals=Convert.toArrayListDouble(ypos);
+                yVals=Convert.toArrayListDouble(yValues);
             }else if(type == ReadableType.Array) {
-                yValsStack = Convert.toTwoArrayListDouble(ypos);
+                yValsStack = Convert.toTwoArrayListDouble(yValues);
             }
         }
         // yVal is a single value kept apart from yVals; it does not affect allZero.
@@ -516,17 +516,17 @@ public class AXDataSet {
      * returns [8, 4].
      */
     public float[] getHighlightLineDashLengths() {
-        float[] t = null;
+        float[] lengths = null;
         if (this.highlightLineDashLengths == null) {
-            t = null;
+            lengths = null;
         } else {
-            t = new float[this.highlightLineDashLengths.length];
-            System.arraycopy(this.highlightLineDashLengths, 0, t, 0, t.length);
-            for (int i = 0; i < t.length; i++) {
-                t[i] = Utils.convertDpToPixel(t[i]);
+            lengths = new float[this.highlightLineDashLengths.length];
+            System.arraycopy(this.highlightLineDashLengths, 0, lengths, 0, lengths.length);
+            for (int i = 0; i < lengths.length; i++) {
+                lengths[i] = Utils.convertDpToPixel(lengths[i]);
             }
         }
-        return t;
+        return lengths;
     }
 
     public int getHighlightColor() {
