@@ -110,16 +110,16 @@ public class ArrowShadowBitmap implements MarkerViewBitmap {
         float triangleHeight = mTriangleHeight;
         // The tip sits at the bitmap centre minus the offset, and the bitmap is drawn shifted by
         // plus the offset, so the tip always lands on x.
-        float trancateX = contentRect.centerX() - offsetX;
+        float tipX = contentRect.centerX() - offsetX;
         int top = 0;
-        float trianglerRadius = mTriangleSize / 2;
+        float halfTriangleSize = mTriangleSize / 2;
         if (mPosition == TOP) {
             RectF recTT = new RectF(contentRect.left, contentRect.top + triangleHeight, contentRect.right, contentRect.bottom);
-            path.moveTo(trancateX, contentRect.top);
-            path.lineTo(trancateX - trianglerRadius, recTT.top);
+            path.moveTo(tipX, contentRect.top);
+            path.lineTo(tipX - halfTriangleSize, recTT.top);
             // When the arrow base comes within one radius of the left edge, that corner is drawn
             // square so the arc does not overlap the triangle.
-            if (trancateX - trianglerRadius - recTT.left <= radius) {
+            if (tipX - halfTriangleSize - recTT.left <= radius) {
                 path.lineTo(recTT.left, recTT.top);
             } else {
                 path.lineTo(recTT.left + radius, recTT.top);
@@ -129,20 +129,20 @@ public class ArrowShadowBitmap implements MarkerViewBitmap {
             path.arcTo(getCircleRectF(recTT.left, recTT.bottom, LB), 180, -90);
             path.lineTo(recTT.right - radius, recTT.bottom);
             path.arcTo(getCircleRectF(recTT.right, recTT.bottom, RB), 90, -90);
-            if (recTT.right - trancateX - trianglerRadius <= radius) {
+            if (recTT.right - tipX - halfTriangleSize <= radius) {
                 path.lineTo(recTT.right, recTT.top);
             } else {
                 path.lineTo(recTT.right, recTT.top + radius);
                 path.arcTo(getCircleRectF(recTT.right, recTT.top, RT), 0, -90);
             }
-            path.lineTo(trancateX + trianglerRadius, recTT.top);
+            path.lineTo(tipX + halfTriangleSize, recTT.top);
         } else {
             RectF recTT = new RectF(contentRect.left, contentRect.top, contentRect.right, contentRect.bottom - triangleHeight);
             // Here the arrow is below the box: the tip is on the bottom edge and the path runs the
             // other way round.
-            path.moveTo(trancateX, contentRect.bottom);
-            path.lineTo(trancateX - trianglerRadius, recTT.bottom);
-            if (trancateX - trianglerRadius - recTT.left <= radius) {
+            path.moveTo(tipX, contentRect.bottom);
+            path.lineTo(tipX - halfTriangleSize, recTT.bottom);
+            if (tipX - halfTriangleSize - recTT.left <= radius) {
                 path.lineTo(recTT.left, recTT.bottom);
             } else {
                 path.lineTo(recTT.left + radius, recTT.bottom);
@@ -152,14 +152,14 @@ public class ArrowShadowBitmap implements MarkerViewBitmap {
             path.arcTo(getCircleRectF(recTT.left, recTT.top, LT), 180, 90);
             path.lineTo(recTT.right - radius, recTT.top);
             path.arcTo(getCircleRectF(recTT.right, recTT.top, RT), 270, 90);
-            if (recTT.right - trancateX - trianglerRadius <= radius) {
+            if (recTT.right - tipX - halfTriangleSize <= radius) {
                 path.lineTo(recTT.right, recTT.bottom);
             } else {
                 path.lineTo(recTT.right, recTT.bottom - radius);
                 path.arcTo(getCircleRectF(recTT.right, recTT.bottom, RB), 0, 90);
             }
 
-            path.lineTo(trancateX + trianglerRadius, recTT.bottom);
+            path.lineTo(tipX + halfTriangleSize, recTT.bottom);
             // With the arrow below, the bitmap is lifted by its whole height so the bottom tip
             // lands on y.
             top = (int) -rect.bottom;

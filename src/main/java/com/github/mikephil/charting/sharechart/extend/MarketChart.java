@@ -57,15 +57,15 @@ public class MarketChart extends BarLineChartBase<CombinedData> implements Combi
         BarData bars = getBarData();
         float pad = bars == null ? 0f : bars.getBarWidth() / 2f;
         calcAxisRanges(pad, bars != null);
-        LineData k = mKlineData;
-        if (k == null) {
+        LineData kline = mKlineData;
+        if (kline == null) {
             return;
         }
-        mXAxis.calculate(Math.min(mData.getXMin(), k.getXMin()) - pad, Math.max(mData.getXMax(), k.getXMax()) + pad);
+        mXAxis.calculate(Math.min(mData.getXMin(), kline.getXMin()) - pad, Math.max(mData.getXMax(), kline.getXMax()) + pad);
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
             float min = mData.getYMin(axis.getAxisDependency());
             float max = mData.getYMax(axis.getAxisDependency());
-            for (ILineDataSet set : k.getDataSets()) {
+            for (ILineDataSet set : kline.getDataSets()) {
                 if (set.getAxisDependency() == axis.getAxisDependency()) {
                     min = Math.min(min, set.getYMin());
                     max = Math.max(max, set.getYMax());

@@ -52,10 +52,10 @@ public class MarketYAxisRenderer extends YAxisRenderer {
             mYAxis.mEntryCount = 3;
             mYAxis.mEntries = new float[3];
 
-            float a = Math.max(Math.abs(max), Math.abs(min));
-            mYAxis.mEntries[0] = base == 0 ? a : max;
+            float extent = Math.max(Math.abs(max), Math.abs(min));
+            mYAxis.mEntries[0] = base == 0 ? extent : max;
             mYAxis.mEntries[1] = base;
-            mYAxis.mEntries[2] = base == 0 ? -a : min;
+            mYAxis.mEntries[2] = base == 0 ? -extent : min;
 
         } else if (Float.isNaN(mYAxis.getBaseValue())) {
             super.computeAxisValues(min, max);
@@ -68,7 +68,7 @@ public class MarketYAxisRenderer extends YAxisRenderer {
             // labelCount + 1 entries. For example, min 90, base 100 and labelCount 2 give 90, 95,
             // 100, 105, 110. Max is not used here.
             float interval = (base - yMin) / labelCount;
-            float f = min;
+            float value = min;
 
             labelCount = labelCount * 2 + 1;
 
@@ -76,8 +76,8 @@ public class MarketYAxisRenderer extends YAxisRenderer {
             mYAxis.mEntries = new float[labelCount];
 
             for (int i = 0; i < labelCount; i++) {
-                mYAxis.mEntries[i] = f;
-                f += interval;
+                mYAxis.mEntries[i] = value;
+                value += interval;
             }
 
         }
@@ -164,20 +164,20 @@ public class MarketYAxisRenderer extends YAxisRenderer {
 
             for (int i = 0; i < size; i++) {
 
-                LimitLine temp = limitLines.get(i);
-                if (temp instanceof MarketLimitLine && temp.isEnabled()) {
+                LimitLine line = limitLines.get(i);
+                if (line instanceof MarketLimitLine && line.isEnabled()) {
 
-                    mLimitLabelBackPaint.setColor(temp.getLineColor());
-                    MarketLimitLine l = (MarketLimitLine) temp;
+                    mLimitLabelBackPaint.setColor(line.getLineColor());
+                    MarketLimitLine limitLine = (MarketLimitLine) line;
 
                     // The highlight x and the limit value are converted to pixels in the shared
                     // limit-line buffer.
                     pts[0] = highlight.getX();
-                    pts[1] = l.getLimit();
+                    pts[1] = limitLine.getLimit();
                     mTrans.pointValuesToPixel(pts);
 
                     // draw text
-                    String text = String.valueOf(l.getLimit());
+                    String text = String.valueOf(limitLine.getLimit());
                     // The box is the text size plus 3dp of padding above and below and 1dp left
                     // and right.
                     float textHeight = Utils.calcTextHeight(mLimitLabelPaint, text) + 2 * paddingTB;

@@ -82,12 +82,12 @@ public class XPieChartMarkerView extends ChartMarkerView {
         boolean xAxisLabelEnabled = this.xAxisLabelEnabled;
         boolean percentEnabled = this.percentEnabled;
 
-        float lineHight = Utils.calcTextHeight(labelPaint, "Q") + space;
+        float lineHeight = Utils.calcTextHeight(labelPaint, "Q") + space;
 
         int i = 0;
 
         if (xAxisLabelEnabled) {
-            height += lineHight;
+            height += lineHeight;
 
             if (mShowSeparationLine) {
                 height += mLineStroke + space;
@@ -101,12 +101,12 @@ public class XPieChartMarkerView extends ChartMarkerView {
         MarkerViewData data = showData.get(i);
 
         if (mValueEnabled) {
-            height += lineHight;
+            height += lineHeight;
             width = Math.max(Utils.calcTextWidth(labelPaint, data.getData()), width);
         }
 
         if (percentEnabled) {
-            height += lineHight;
+            height += lineHeight;
             width = Math.max(Utils.calcTextWidth(labelPaint, data.getPercent()), width);
         }
 

@@ -32,11 +32,11 @@ class GaugeHighlighter implements IHighlighter {
         float min = mChart.getGaugeAxis().getAxisMinimum();
         float max = mChart.getGaugeAxis().getAxisMaximum();
         float start = mChart.getRotationAngle();
-        float normalizedAngle = mChart.getMaxAngle();
+        float maxAngle = mChart.getMaxAngle();
 
         // Maps the value onto the sweep and caps it at the full sweep. For example, min 0, max
         // 100, sweep 180 and value 50 give 90°.
-        float sliceangle = Math.min(normalizedAngle,(entry.getValue()-min)*normalizedAngle/(max-min));
+        float sliceangle = Math.min(maxAngle,(entry.getValue()-min)*maxAngle/(max-min));
         float angle =  start + sliceangle;
 
         MPPointF pos = GaugeUtil.getPoint(mChart.getRadius(),angle, mChart.getCircelCenter());

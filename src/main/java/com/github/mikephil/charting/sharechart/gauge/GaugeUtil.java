@@ -25,11 +25,11 @@ public abstract class GaugeUtil {
         float tempX = (float) (r * Math.cos(angle));
         float tempY = (float) (r * Math.sin(angle));
         // Pooled instance. The caller should recycle it.
-        MPPointF each = MPPointF.getInstance(tempX,tempY);
-        each.x += center.x;
-        each.y += center.y;
+        MPPointF point = MPPointF.getInstance(tempX,tempY);
+        point.x += center.x;
+        point.y += center.y;
 
-        return each;
+        return point;
     }
 
     /**

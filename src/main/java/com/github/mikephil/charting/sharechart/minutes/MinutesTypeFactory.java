@@ -6,26 +6,26 @@ public class MinutesTypeFactory {
      * because a switch on a null String throws.
      */
     public static final MinutesType getType(String type) {
-        MinutesType headCount;
+        MinutesType minutesType;
         switch (type == null ? "" : type) {
             case "US"://美股
-                headCount = new MinutesUS();
+                minutesType = new MinutesUS();
                 break;
             case "SH"://上证
-                headCount = new MinutesSH();
+                minutesType = new MinutesSH();
                 break;
             case "SZ"://深证
-                headCount = new MinutesSZ();
+                minutesType = new MinutesSZ();
                 break;
             case "HK"://港股
-                headCount = new MinutesHK();
+                minutesType = new MinutesHK();
                 break;
 
             default:
-                headCount = new MinutesSH();
+                minutesType = new MinutesSH();
                 break;
         }
 
-        return headCount;
+        return minutesType;
     }
 }

@@ -72,7 +72,7 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         boolean touchConsumed = true;
         final int act = event.getAction();
-        MPPointF mPointerDown = MPPointF.getInstance();
+        MPPointF pointerDown = MPPointF.getInstance();
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
         }
@@ -82,7 +82,7 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
             // Stopping the fling before hit-testing keeps a running fling from moving the band
             // while the new gesture picks its target.
             stopDeceleration();
-            touchConsumed = dispatchDown(event, mPointerDown);
+            touchConsumed = dispatchDown(event, pointerDown);
         } else if (act == MotionEvent.ACTION_MOVE) {
             //移动事件
             touchConsumed = dispatchMove(event);
@@ -264,17 +264,17 @@ public class ScopeChartTouchListener implements View.OnTouchListener {
      * 按下事件 返回是否命中触摸区域
      *
      * @param event
-     * @param mPointerDown 无效值
+     * @param pointerDown 无效值
      * @return
      */
-    private boolean dispatchDown(MotionEvent event, MPPointF mPointerDown) {
+    private boolean dispatchDown(MotionEvent event, MPPointF pointerDown) {
         // Handles are tested before the body, so a touch over both grabs the handle. A miss
         // returns false, clears touchFlag and ends the scope touch.
         boolean touchFinish = true;
         float touchX = event.getX();
         float touchY = event.getY();
-        mPointerDown.x = touchX;
-        mPointerDown.y = touchY;
+        pointerDown.x = touchX;
+        pointerDown.y = touchY;
         mPointerLastX = touchX;
         // These hit areas are rebuilt by changeTouchRect on every draw, so a down tests against
         // the last drawn frame.

@@ -162,14 +162,14 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
         // percent. The gap is subtracted per ring and is not carried into the product. Example:
         // radius 200, holes 60 and 50, space 4 give 200, 116, 56.
         pieRadius = new float[dataSets];
-        float padding = getRadius();
+        float ringRadius = getRadius();
         List<IXPieDataSet> sets = mData.getDataSets();
         for (int i = 0; i < dataSets; i++) {
             if (i == 0) {
-                pieRadius[i] = padding;
+                pieRadius[i] = ringRadius;
             } else {
-                padding *= (sets.get(i - 1).getHoleRadius() / 100.0f);
-                pieRadius[i] = padding - mPieSpace;
+                ringRadius *= (sets.get(i - 1).getHoleRadius() / 100.0f);
+                pieRadius[i] = ringRadius - mPieSpace;
             }
         }
 
@@ -471,15 +471,15 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
 
     public int getIndexForAngle(int index, float angle) {
         // 校准角度.即保证在 0 ~ 360 之间
-        float a = Utils.getNormalizedAngle(angle - getRotationAngle());
+        float normalized = Utils.getNormalizedAngle(angle - getRotationAngle());
         // 每一环的累计角度数组
-        float[] drawAngles = absoluteAngles.get(index);
-        // The local holds cumulative angles, and the first end angle beyond a wins. With 90, 180,
-        // 360, a = 100 gives 1. An angle at or past the last end, which is possible when mMaxAngle
-        // is under 360, gives -1.
-        for (int i = 0; i < drawAngles.length; i++) {
+        float[] endAngles = absoluteAngles.get(index);
+        // The first cumulative end angle beyond normalized wins. With 90, 180, 360, normalized =
+        // 100 gives 1. An angle at or past the last end, which is possible when mMaxAngle is under
+        // 360, gives -1.
+        for (int i = 0; i < endAngles.length; i++) {
             // 当累计角度比 校准角度  大的时候 就可以确定 第 i 个数据的 范围
-            if (drawAngles[i] > a) {
+            if (endAngles[i] > normalized) {
                 return i;
             }
         }
@@ -543,7 +543,7 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
         IXPieDataSet set = getData().getDataSetByIndex(dataSetIndex);
 
         float radius = getPieRadius(dataSetIndex);
-        float holeAngle = set.getHoleRadius() / 100.0f;
+        float holeRatio = set.getHoleRadius() / 100.0f;
 
         // Without a hole, the anchor sits 36% of the radius in from the edge. With a hole, it sits
         // mid-ring. Example: radius 100 gives 64 without a hole and 75 with a 50% hole.
@@ -554,7 +554,7 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
 
         //填充的话就用不到这个defHoleGap 了
         if (set.isDrawHoleEnabled()) {
-            gap = (radius - (radius * holeAngle)) / 2f;
+            gap = (radius - (radius * holeRatio)) / 2f;
         }
 
         radius = radius - gap;

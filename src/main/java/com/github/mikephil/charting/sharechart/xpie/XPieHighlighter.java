@@ -17,14 +17,14 @@ public class XPieHighlighter extends PieRadarHighlighter<XPieChart> {
     @Override
     public Highlight getHighlight(float x, float y) {
         float angle;
-        float mDistanceToCenter = mChart.distanceToCenter(x, y);
+        float distance = mChart.distanceToCenter(x, y);
 
         // Touches beyond the outermost radius select nothing.
-        if (mDistanceToCenter > mChart.getRadius()) {
+        if (distance > mChart.getRadius()) {
             return null;
         } else {
 
-            int index = mChart.getDataSetIndexByDistance(mDistanceToCenter);
+            int index = mChart.getDataSetIndexByDistance(distance);
 
             if (index == -1) {
                 return null;

@@ -17,10 +17,10 @@ public class GaugeAxisRender extends AxisRenderer {
 
     private boolean isDrawFirstLastAxis = true;
 
-    public GaugeAxisRender(GaugeChart gaugeChart, ViewPortHandler viewPortHandler, GaugeAxis yAxis) {
+    public GaugeAxisRender(GaugeChart gaugeChart, ViewPortHandler viewPortHandler, GaugeAxis gaugeAxis) {
         // No transformer is passed. Positions come from chart geometry through GaugeUtil.getPoint.
-        super(viewPortHandler, null, yAxis);
-        this.mGaugeAxis = yAxis;
+        super(viewPortHandler, null, gaugeAxis);
+        this.mGaugeAxis = gaugeAxis;
         this.mChart = gaugeChart;
         mAxisLinePaint.setAntiAlias(true);
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
@@ -47,7 +47,7 @@ public class GaugeAxisRender extends AxisRenderer {
         float radius = mChart.getRadius() - distance;
         MPPointF point = null;
         // Moves the baseline down 4 dp so the text sits roughly centered on the point.
-        float dis = Utils.convertDpToPixel(4);
+        float baselineShift = Utils.convertDpToPixel(4);
         for (int i = 0; i < labelCount; i++) {
             point = GaugeUtil.getPoint(radius, i * angle + rotationAngle, circelCenter);
             // mEntries must hold at least labelCount values.
@@ -55,7 +55,7 @@ public class GaugeAxisRender extends AxisRenderer {
             if (mGaugeAxis.getValueFormatter() != null) {
                 label = mGaugeAxis.getValueFormatter().getFormattedValue(mGaugeAxis.mEntries[i], mGaugeAxis);
             }
-            c.drawText(label, point.x, point.y + dis, mAxisLabelPaint);
+            c.drawText(label, point.x, point.y + baselineShift, mAxisLabelPaint);
         }
         if (point != null)
             MPPointF.recycleInstance(point);
@@ -121,7 +121,7 @@ public class GaugeAxisRender extends AxisRenderer {
     }
 
 
-    public void setDrawFirstLastAxis(boolean b){
-        this.isDrawFirstLastAxis = b;
+    public void setDrawFirstLastAxis(boolean draw){
+        this.isDrawFirstLastAxis = draw;
     }
 }

@@ -191,13 +191,13 @@ public class GaugeChartRenderer extends DataRenderer {
     @Override
     public void drawHighlighted(Canvas c, Highlight[] indices) {
         // Only the first highlight is used. The line runs from the center to its draw position.
-        Highlight highlights = indices[0];
+        Highlight highlight = indices[0];
         //分析高亮的数据
         IGaugeDataSet dataSet = mChart.getData().getDataSet();
         mHighlightPaint.setColor(dataSet.getHighlightLineColor());
         mHighlightPaint.setStrokeWidth(dataSet.getHighlightLineWidth());
         MPPointF circelCenter = mChart.getCircelCenter();
-        c.drawLine(circelCenter.x, circelCenter.y, highlights.getDrawX(), highlights.getDrawY(), mHighlightPaint);
+        c.drawLine(circelCenter.x, circelCenter.y, highlight.getDrawX(), highlight.getDrawY(), mHighlightPaint);
     }
 
     //画仪表盘
@@ -249,8 +249,8 @@ public class GaugeChartRenderer extends DataRenderer {
     }
 
 
-    public void setGaugePointLength(int i) {
-        this.gaugePointLength = Utils.convertDpToPixel(i);
+    public void setGaugePointLength(int length) {
+        this.gaugePointLength = Utils.convertDpToPixel(length);
     }
 
 
