@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ChartMarkerView {
 
-    private static final int UNSET = 0x112233;
+    protected static final int UNSET = 0x112233;
 
     protected final List<MarkerViewData> showData = new ArrayList<>();
     protected Chart mChart;

@@ -151,7 +151,7 @@ public class XPieChartMarkerView extends ChartMarkerView {
             MarkerViewData data = showData.get(i);
 
             // 0x112233 表示未指定颜色，使用数据的颜色
-            if (xAxisColor == 0x112233) {
+            if (xAxisColor == UNSET) {
                 xAxisColor = data.getColor();
             }
             labelPaint.setColor(xAxisColor);

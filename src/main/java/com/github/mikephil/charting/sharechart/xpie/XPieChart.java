@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.charts.PieRadarChartBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.sharechart.drawable.ArrowShadowBitmap;
 import com.github.mikephil.charting.sharechart.extend.ChartMarkerView;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
@@ -594,9 +595,9 @@ public class XPieChart extends PieRadarChartBase<XPieData> {
         } else {
             //判断位置
             if (pos[1] - mChartMarkerView.getHeight() <= mViewPortHandler.contentTop()) {
-                mChartMarkerView.setArrowPostion(1);
+                mChartMarkerView.setArrowPostion(ArrowShadowBitmap.TOP);
             } else {
-                mChartMarkerView.setArrowPostion(2);
+                mChartMarkerView.setArrowPostion(ArrowShadowBitmap.BOTTOM);
             }
 
             //计算偏差

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.sharechart.gauge.data;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.sharechart.gauge.GaugeUtil;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 
@@ -18,8 +19,8 @@ public class GaugeDataSet  extends DataSet<GaugeEntry> implements IGaugeDataSet 
      * Placement codes read by GaugeChartRenderer: value 1 sits above the center and any other
      * value below; label 2 sits below and any other label above.
      */
-    private int valuePosition=2;
-    private int labelPosition=1;
+    private int valuePosition=GaugeUtil.POSITION_BOTTOM;
+    private int labelPosition=GaugeUtil.POSITION_TOP;
     private int labelColor=Color.BLACK;
     private float labelTextSize;
     private MPPointF labelOffset = MPPointF.getInstance(0, 0);

@@ -143,15 +143,15 @@ public class GaugeChartRenderer extends DataRenderer {
         // Label position 2 puts the label below the center. It is pushed past the value when the
         // value is also below. Other positions stack the label above the center, over the value
         // when the value is above.
-        if (dataSet.getLabelPosition() == 2) {
+        if (dataSet.getLabelPosition() == GaugeUtil.POSITION_BOTTOM) {
             float valueHeight = calValueHeight();
-            if (dataSet.getValuePosition() == 1)
+            if (dataSet.getValuePosition() == GaugeUtil.POSITION_TOP)
                 valueHeight = 0;
             c.drawText(dataSet.getLabel(),circelCenter.x + dataSet.getLabelOffset().x
                     ,circelCenter.y + valueHeight + calLabelHeight(), mEntryLabelsPaint);
         } else {
             float valueHeight = calValueHeight();
-            if (dataSet.getValuePosition() == 2)
+            if (dataSet.getValuePosition() == GaugeUtil.POSITION_BOTTOM)
                 valueHeight = 0;
             c.drawText(dataSet.getLabel(), circelCenter.x + dataSet.getLabelOffset().x
                     , circelCenter.y - valueHeight - dataSet.getLabelOffset().y, mEntryLabelsPaint);
@@ -170,7 +170,7 @@ public class GaugeChartRenderer extends DataRenderer {
             }
             // Position 1 puts the baseline on the center, so the text sits just above it.
             // Otherwise the value is drawn one value-height below.
-            if (dataSet.getValuePosition() == 1) {
+            if (dataSet.getValuePosition() == GaugeUtil.POSITION_TOP) {
                 c.drawText(value, circelCenter.x + dataSet.getValueOffset().x
                         , circelCenter.y - dataSet.getValueOffset().y, mValuePaint);
             } else {
@@ -301,11 +301,11 @@ public class GaugeChartRenderer extends DataRenderer {
      */
     public int getLabelPosition() {
         if (mChart.getData() == null)
-            return -1;
+            return GaugeUtil.POSITION_NULL;
         IGaugeDataSet dataSet = mChart.getData().getDataSet();
         String label = dataSet.getLabel();
         if (TextUtils.isEmpty(label))
-            return -1;
+            return GaugeUtil.POSITION_NULL;
         return dataSet.getLabelPosition();
     }
 
@@ -314,10 +314,10 @@ public class GaugeChartRenderer extends DataRenderer {
      */
     public int getValuePosition() {
         if (mChart.getData() == null)
-            return -1;
+            return GaugeUtil.POSITION_NULL;
         IGaugeDataSet dataSet = mChart.getData().getDataSet();
         if (dataSet.getEntryCount() == 0 || !dataSet.isDrawValuesEnabled())
-            return -1;
+            return GaugeUtil.POSITION_NULL;
         return dataSet.getValuePosition();
     }
 
