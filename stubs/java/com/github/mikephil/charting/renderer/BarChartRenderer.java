@@ -100,9 +100,9 @@ public class BarChartRenderer extends DataRenderer {
                 float[] vals = e.getYVals();
                 float[] ranges = e.getRanges();
                 int[] stackColors = set.getStackColors();
-                IValueFormatter f = set.getValueFormatter();
+                IValueFormatter formatter = set.getValueFormatter();
                 for (int k = 0; k < vals.length; k++) {
-                    String text = f == null ? null : f.getFormattedValue(vals[k], e, i, k, mViewPortHandler);
+                    String text = formatter == null ? null : formatter.getFormattedValue(vals[k], e, i, k, mViewPortHandler);
                     mValuePaint.setColor(stackColors != null && stackColors.length > 0
                             ? stackColors[k % stackColors.length] : set.getValueTextColor());
                     drawValueForBar(c, text != null ? text : Utils.formatNumber(vals[k], 2),
@@ -118,11 +118,11 @@ public class BarChartRenderer extends DataRenderer {
     protected void drawValueForBar(Canvas c, String text, RectF r, boolean positive, boolean segment) {
         float gap = Utils.convertDpToPixel(3f);
         float h = Utils.calcTextHeight(mValuePaint, "8");
-        String v = mVerticalAlignment == null ? "V_TOP" : mVerticalAlignment;
+        String vertical = mVerticalAlignment == null ? "V_TOP" : mVerticalAlignment;
         float y;
-        if ("V_CENTER".equals(v)) {
+        if ("V_CENTER".equals(vertical)) {
             y = r.centerY() + h / 2f;
-        } else if ("V_BOTTOM".equals(v)) {
+        } else if ("V_BOTTOM".equals(vertical)) {
             y = positive ? r.bottom - gap : r.top + h + gap;
         } else if (segment) {
             y = positive ? r.top + h + gap : r.bottom - gap;

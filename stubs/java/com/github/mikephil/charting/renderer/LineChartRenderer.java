@@ -68,7 +68,7 @@ public class LineChartRenderer extends DataRenderer {
     private void drawSegment(Canvas c, LineDataSet set, float[] pts, int from, int to) {
         Path path = new Path();
         path.moveTo(pts[2 * from], pts[2 * from + 1]);
-        float k = set.getCubicIntensity();
+        float intensity = set.getCubicIntensity();
         for (int j = from + 1; j < to; j++) {
             float x0 = pts[2 * (j - 1)], y0 = pts[2 * (j - 1) + 1];
             float x1 = pts[2 * j], y1 = pts[2 * j + 1];
@@ -78,8 +78,8 @@ public class LineChartRenderer extends DataRenderer {
             } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
                 int p = Math.max(from, j - 2);
                 int q = Math.min(to - 1, j + 1);
-                path.cubicTo(x0 + (x1 - pts[2 * p]) * k, y0 + (y1 - pts[2 * p + 1]) * k,
-                        x1 - (pts[2 * q] - x0) * k, y1 - (pts[2 * q + 1] - y0) * k, x1, y1);
+                path.cubicTo(x0 + (x1 - pts[2 * p]) * intensity, y0 + (y1 - pts[2 * p + 1]) * intensity,
+                        x1 - (pts[2 * q] - x0) * intensity, y1 - (pts[2 * q + 1] - y0) * intensity, x1, y1);
             } else {
                 path.lineTo(x1, y1);
             }
