@@ -92,8 +92,8 @@ public abstract class DataRenderer {
      * The value text through the set's formatter, or the plain number without one.
      */
     protected String formatValue(IDataSet<?> set, float value, Entry e, int dataSetIndex) {
-        IValueFormatter f = set.getValueFormatter();
-        String text = f == null ? null : f.getFormattedValue(value, e, dataSetIndex, mViewPortHandler);
+        IValueFormatter formatter = set.getValueFormatter();
+        String text = formatter == null ? null : formatter.getFormattedValue(value, e, dataSetIndex, mViewPortHandler);
         return text != null ? text : Utils.formatNumber(value, 2);
     }
 
