@@ -25,7 +25,6 @@ class GaugeTouchListener extends ChartTouchListener<PieRadarChartBase<?>> {
             return false;
 
         int act = event.getAction();
-        boolean ret = true;
 
         switch( act ){
 
@@ -46,7 +45,7 @@ class GaugeTouchListener extends ChartTouchListener<PieRadarChartBase<?>> {
         }
 
         // Every other event is consumed, so the view keeps receiving the whole gesture.
-        return ret;
+        return true;
     }
 
     @Override
