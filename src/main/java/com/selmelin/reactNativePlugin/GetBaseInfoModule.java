@@ -25,6 +25,7 @@ import com.selmelin.reactNativePlugin.Bean.SharePerference;
 import com.selmelin.reactNativePlugin.Imp.DownApk;
 import com.selmelin.reactNativePlugin.Imp.DownTypeFile;
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
+import com.selmelin.reactNativePlugin.constants.Constants;
 import com.selmelin.reactNativePlugin.contacts.Contacts;
 import com.selmelin.reactNativePlugin.devices.DevicesUtil;
 import com.selmelin.reactNativePlugin.devices.network.NetworkUtil;
@@ -79,7 +80,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     @Override
     public Map<String, Object> getConstants() {
         HashMap<String, Object> constants = new HashMap<>();
-        constants.put("NET_CHANGE", "NetworkStatusChange");
+        constants.put(Constants.NETWORK_STATUS_CHANGE_KEY, Constants.NETWORK_STATUS_CHANGE);
         return constants;
     }
 
@@ -432,7 +433,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
         if (activity == null) {
             promise.resolve("存储失败,无法获取上下文");
         } else {
-            boolean flag = SharePerference.putStringValueForResult("local_cookie", LBSESSION, activity);
+            boolean flag = SharePerference.putStringValueForResult(Constants.LBSESSION, LBSESSION, activity);
             promise.resolve("存储" + (flag ? "成功" : "失败"));
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
 import com.selmelin.reactNativePlugin.R;
+import com.selmelin.reactNativePlugin.constants.Constants;
 import com.selmelin.reactNativePlugin.gray.GrayUpdate;
 
 import java.io.File;
@@ -174,7 +175,7 @@ public class DownFile {
                 conn.setRequestProperty("Accept-Encoding", "identity");
             }
 
-            String LBSESSION = SharePerference.getStringValue("local_cookie", "", activity);
+            String LBSESSION = SharePerference.getStringValue(Constants.LBSESSION, "", activity);
             if (!"".equals(LBSESSION)) {
                 conn.setRequestProperty("Cookie", LBSESSION);
             }

@@ -14,6 +14,7 @@ import com.selmelin.reactNativePlugin.Bean.DownFile;
 import com.selmelin.reactNativePlugin.Bean.FileUtil;
 import com.selmelin.reactNativePlugin.Bean.SharePerference;
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
+import com.selmelin.reactNativePlugin.constants.Constants;
 import com.selmelin.reactNativePlugin.gray.GrayUpdate;
 
 import java.io.File;
@@ -145,7 +146,7 @@ public class DownApk implements DownFileResult {
             try {
                 // 安装apk前,取出当前版本号保存起来
                 int currentVersionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-                SharePerference.putStringValue("INSTALL_APK_OPRETOR", "" + currentVersionCode, activity);
+                SharePerference.putStringValue(Constants.INSTALL_APK_OPRETOR, "" + currentVersionCode, activity);
                 Log.d(TAG, "savedInstallApkOperator: true");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -165,7 +166,7 @@ public class DownApk implements DownFileResult {
      */
     public static void versionCodeCheck(Context activity) {
         if (activity != null) {
-            String retiredVersion = SharePerference.getStringValue("INSTALL_APK_OPRETOR", "9999", activity);
+            String retiredVersion = SharePerference.getStringValue(Constants.INSTALL_APK_OPRETOR, "9999", activity);
             try {
                 // 取出当前版本号
                 int currentVersionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
@@ -174,7 +175,7 @@ public class DownApk implements DownFileResult {
                 if (currentVersionCode > Integer.valueOf(retiredVersion)) {
                     System.out.println("=== 当前版本大于安装前版本删除bundle文件");
                     deleteZipFile(activity);
-                    SharePerference.putStringValue("INSTALL_APK_OPRETOR", "" + currentVersionCode, activity);
+                    SharePerference.putStringValue(Constants.INSTALL_APK_OPRETOR, "" + currentVersionCode, activity);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

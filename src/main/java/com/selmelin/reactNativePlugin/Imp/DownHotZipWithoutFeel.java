@@ -6,6 +6,7 @@ import android.util.Log;
 import com.selmelin.reactNativePlugin.Bean.CheckUpdateThread;
 import com.selmelin.reactNativePlugin.Bean.FileUtil;
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
+import com.selmelin.reactNativePlugin.constants.Constants;
 import com.selmelin.reactNativePlugin.gray.GrayUpdate;
 import com.selmelin.reactNativePlugin.localstorage.SharePerfenceUtil;
 import com.facebook.react.ReactApplication;
@@ -35,7 +36,7 @@ public class DownHotZipWithoutFeel implements DownFileResult {
         Log.d("=== ", "DownHotZipWithoutFeel: 无感更新Bundle包解压完毕");
         resetProperties();
 
-        SharePerfenceUtil.putBoolean(activity, "IS_NEED_RELOAD", true);
+        SharePerfenceUtil.putBoolean(activity, Constants.IS_NEED_RELOAD, true);
     }
 
     @Override
@@ -52,16 +53,16 @@ public class DownHotZipWithoutFeel implements DownFileResult {
      */
     public static void reload(String path, Activity activity, long enterBackgroundTimeStamp) {
         Log.d(" === "," App进入前台,开始reload检测");
-        boolean isNoFellUpdate = SharePerfenceUtil.getBoolean(activity, "IS_NO_FEEL_UPDATE", false);
+        boolean isNoFellUpdate = SharePerfenceUtil.getBoolean(activity, Constants.IS_NO_FEEL_UPDATE, false);
         if(!isNoFellUpdate){
             Log.d(" === ","非无感更新方式,无需reload");
             return;
         }
 
-        float currentVersionName = SharePerfenceUtil.getFloat(activity, "CURRENT_VERSION_NAME", 0.0f);
-        float newVersionName = SharePerfenceUtil.getFloat(activity, "NEW_VERSION_NAME", 0.0f);
-        boolean needReload = SharePerfenceUtil.getBoolean(activity, "IS_NEED_RELOAD", false);
-        int reloadInterval = SharePerfenceUtil.getInt(activity, "RELOAD_INTERVAL", 10);
+        float currentVersionName = SharePerfenceUtil.getFloat(activity, Constants.CURRENT_VERSION_NAME, 0.0f);
+        float newVersionName = SharePerfenceUtil.getFloat(activity, Constants.NEW_VERSION_NAME, 0.0f);
+        boolean needReload = SharePerfenceUtil.getBoolean(activity, Constants.IS_NEED_RELOAD, false);
+        int reloadInterval = SharePerfenceUtil.getInt(activity, Constants.RELOAD_INTERVAL, 10);
         if(enterBackgroundTimeStamp == 0.0f
                 || !(newVersionName > currentVersionName)
                 || !needReload){
@@ -94,7 +95,7 @@ public class DownHotZipWithoutFeel implements DownFileResult {
                             new JSCJavaScriptExecutorFactory(activity.getPackageName(), android.os.Build.MODEL)
                             , JSBundleLoader.createFileLoader(files.getAbsolutePath()));
                     // 刷新之后抹除刷新标识
-                    SharePerfenceUtil.putBoolean(activity, "IS_NEED_RELOAD", false);
+                    SharePerfenceUtil.putBoolean(activity, Constants.IS_NEED_RELOAD, false);
                 } catch (NoSuchMethodException e) {
                     Log.d("==", "reload失败,没有该bundle文件");
                     e.printStackTrace();

@@ -24,6 +24,7 @@ import com.selmelin.reactNativePlugin.Imp.DownHotZip;
 import com.selmelin.reactNativePlugin.Imp.DownHotZipWithoutFeel;
 import com.selmelin.reactNativePlugin.Interface.DownFileResult;
 import com.selmelin.reactNativePlugin.R;
+import com.selmelin.reactNativePlugin.constants.Constants;
 import com.selmelin.reactNativePlugin.devices.DevicesUtil;
 import com.selmelin.reactNativePlugin.exception.AppUnCatchExceptionHandler;
 import com.selmelin.reactNativePlugin.localstorage.SharePerfenceUtil;
@@ -320,10 +321,10 @@ public class GrayUpdate {
 
             // 取出小版本无感更新间隔
             int interval = updateInfo.getInterval();
-            SharePerfenceUtil.putInt(activity, "RELOAD_INTERVAL", interval);
+            SharePerfenceUtil.putInt(activity, Constants.RELOAD_INTERVAL, interval);
             // 取出小版本无感更新的标识
             boolean isNoFeel = updateInfo.isNoFeel();
-            SharePerfenceUtil.putBoolean(activity, "IS_NO_FEEL_UPDATE", isNoFeel);
+            SharePerfenceUtil.putBoolean(activity, Constants.IS_NO_FEEL_UPDATE, isNoFeel);
 
 
             state = getUpdateState(version.getVersionName(), updateInfo.getVersionName());
@@ -342,8 +343,8 @@ public class GrayUpdate {
                 float localVersionName = toFloat(version.getVersionName());
 
                 // 存本地版本号、服务器的版本号
-                SharePerfenceUtil.putFloat(activity, "CURRENT_VERSION_NAME", localVersionName);
-                SharePerfenceUtil.putFloat(activity, "NEW_VERSION_NAME", serverVersionName);
+                SharePerfenceUtil.putFloat(activity, Constants.CURRENT_VERSION_NAME, localVersionName);
+                SharePerfenceUtil.putFloat(activity, Constants.NEW_VERSION_NAME, serverVersionName);
 
                 if (state == 2 || state == 3) {
                     checkUpdateInfo.append("小版本更新======\n");
@@ -445,7 +446,7 @@ public class GrayUpdate {
                 if (updateInfo.isNoFeel()) {
                     Log.d(" === ", " 本次小版本更新采用无感更新方式");
                     // 如果最新的小版本文件已经下载 且 未进行更新操作
-                    boolean isNeedReload = SharePerfenceUtil.getBoolean(activity, "IS_NEED_RELOAD", false);
+                    boolean isNeedReload = SharePerfenceUtil.getBoolean(activity, Constants.IS_NEED_RELOAD, false);
                     if (isNeedReload) {
                         Log.d(" === ", "最新小版本文件已经下载,无需继续下载");
                         CheckUpdateThread.isCheckUpdating = false;

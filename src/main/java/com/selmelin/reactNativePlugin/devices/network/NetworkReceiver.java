@@ -22,6 +22,7 @@ import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.selmelin.reactNativePlugin.constants.Constants;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 
@@ -111,7 +112,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             Log.d(TAG, "sendEvenTo: 初始化网络状态:"+netstatus);
             NetworkUtil.netStatus = netstatus;
         }else if(NetworkUtil.netStatus!=netstatus){
-            sendEvent(reactContext,"NetworkStatusChange",0-netstatus);
+            sendEvent(reactContext,Constants.NETWORK_STATUS_CHANGE,0-netstatus);
             NetworkUtil.netStatus = netstatus;
         }
     }
