@@ -94,7 +94,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
         }
         String permissionName = "";
         String tips = "";
-        if(Build.VERSION.SDK_INT > 28) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             tips = "存储";
         }else {

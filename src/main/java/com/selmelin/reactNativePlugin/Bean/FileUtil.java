@@ -175,7 +175,7 @@ public class FileUtil {
      */
     // 安装apk用的Uri: android 7.0起经FileProvider, 之前为file://
     public Uri getApkUri(Context context, File apkFile) {
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile)
                 : Uri.parse("file://" + apkFile.toString());
     }
 

@@ -41,9 +41,9 @@ public class DownApk implements DownFileResult {
 
         checkErrOrFinish();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             downApk26(downFilePath);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             downApk24(downFilePath);
         } else {
             Console.log("===", "小于andorid7.0");

@@ -124,7 +124,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         if (tm != null) {
             // Cell info needs API 17 and coarse location permission. Without either, -1 is
             // returned.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     List<CellInfo> cellInfoList = tm.getAllCellInfo();
                     if (cellInfoList != null) {
@@ -140,7 +140,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                             } else if (cellInfo instanceof CellInfoCdma) {
                                 CellSignalStrengthCdma cellSignalStrengthCdma = ((CellInfoCdma) cellInfo).getCellSignalStrength();
                                 dbm = cellSignalStrengthCdma.getDbm();
-                            } else if (Build.VERSION.SDK_INT >= 18 && cellInfo instanceof CellInfoWcdma) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cellInfo instanceof CellInfoWcdma) {
                                 CellSignalStrengthWcdma cellSignalStrengthWcdma = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
                                  dbm = cellSignalStrengthWcdma.getDbm();
                             } else if (cellInfo instanceof CellInfoLte) {
