@@ -349,7 +349,7 @@ public class DevicesUtil {
                         wifiSignalChangeListener.callback(signal);
                     }
                 },
-                new IntentFilter("android.net.wifi.RSSI_CHANGED"));
+                new IntentFilter(WifiManager.RSSI_CHANGED_ACTION));
 
         //监听wifi开启或关闭
         context.registerReceiver(
@@ -361,7 +361,7 @@ public class DevicesUtil {
                         wifiSignalChangeListener.callback(signal);
                     }
                 },
-                new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED"));
+                new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
     }
 
     public interface WifiSignalChangeListener{

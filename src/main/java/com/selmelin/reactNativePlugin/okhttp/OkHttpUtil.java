@@ -1,5 +1,6 @@
 package com.selmelin.reactNativePlugin.okhttp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
@@ -192,7 +193,7 @@ public class OkHttpUtil {
     try {
       PermissionUtil permissionUtil = PermissionUtil.getInstance();
       permissionUtil.setContext(activity);
-      boolean per = permissionUtil.permissionCheck("android.permission.WRITE_EXTERNAL_STORAGE");
+      boolean per = permissionUtil.permissionCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       if (!per) {
         this.callback.failed("无读写权限", activity);
         return;
@@ -287,7 +288,7 @@ public class OkHttpUtil {
     try {
       PermissionUtil permissionUtil = PermissionUtil.getInstance();
       permissionUtil.setContext(activity);
-      boolean per = permissionUtil.permissionCheck("android.permission.WRITE_EXTERNAL_STORAGE");
+      boolean per = permissionUtil.permissionCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       if (!per) {
         this.callback.failed("无读写权限", activity);
         return;
@@ -480,7 +481,7 @@ public class OkHttpUtil {
            connection.setRequestProperty("x-request-uuid",UUID.randomUUID().toString());
            connection.connect();
            String filename = null;
-          if (connection.getResponseCode() == 200) {
+          if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String disposition = connection.getHeaderField("Content-Disposition");
             Log.d(TAG,"==========");
             Log.d(TAG,""+disposition);

@@ -2,6 +2,7 @@ package com.selmelin.reactNativePlugin.devices.network;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.facebook.react.bridge.LifecycleEventListener;
@@ -34,7 +35,7 @@ public class NetworkUtil {
             // Listening again first stops the earlier listener and its receiver.
             removeNetStatusListen(reactContext);
             final IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             networkReceiver = new NetworkReceiver(reactContext);
             Log.d(TAG, "addNetStatusChange: 1");
 
