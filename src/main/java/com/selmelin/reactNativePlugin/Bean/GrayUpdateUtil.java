@@ -386,12 +386,12 @@ public class GrayUpdateUtil {
             downDialog.show();
             Window win = downDialog.getWindow();
             win.setContentView(R.layout.softupdte_progress);
-            TextView title = (TextView) win.findViewById(R.id.title);
+            TextView title = win.findViewById(R.id.title);
             title.setText("正在更新");
-            mProgressBar = (ProgressBar) win.findViewById(R.id.progressBar);
+            mProgressBar = win.findViewById(R.id.progressBar);
 
             if (!forceUpdate) {
-                Button cancelBut = (Button) win.findViewById(R.id.cancelThree);
+                Button cancelBut = win.findViewById(R.id.cancelThree);
                 cancelBut.setVisibility(View.VISIBLE);
                 cancelBut.setOnClickListener(new View.OnClickListener() {
                     @Override

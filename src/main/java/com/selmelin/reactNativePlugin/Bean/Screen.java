@@ -23,7 +23,7 @@ public class Screen {
                         //设置页面背景
                         Window win = mSplashDialog.getWindow();
                         win.setContentView(R.layout.launch_screen);
-                        ImageView imageView = (ImageView) win.findViewById(R.id.image);
+                        ImageView imageView = win.findViewById(R.id.image);
                         imageView.setBackgroundResource(bgDrawable);
 
                         //不可取消

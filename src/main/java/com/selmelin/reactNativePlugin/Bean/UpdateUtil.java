@@ -210,7 +210,7 @@ public class UpdateUtil{
 
         LayoutInflater inflater = LayoutInflater.from(reactContext);
         View v = inflater.inflate(R.layout.softupdte_progress, null);
-        mProgress = (ProgressBar)v.findViewById(R.id.progressBar);
+        mProgress = v.findViewById(R.id.progressBar);
         builder.setView(v);
 
         if(!mustUpdate) { //如果为true则不显示次按钮

@@ -522,7 +522,7 @@ public class OkHttpUtil {
             @Override
             public void run() {
               dialog = new LoadingDialog(activity);
-              Button btn_cancel = (Button)dialog.findViewById(R.id.btn_cancelDownload);
+              Button btn_cancel = dialog.findViewById(R.id.btn_cancelDownload);
               btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
