@@ -2,7 +2,6 @@ package com.selmelin.reactNativePlugin;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -550,9 +549,8 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getVersionCode(Promise promise) throws PackageManager.NameNotFoundException {
         try {
-            Context current = reactContext;
-            String packageName = current.getPackageName();
-            PackageManager packageManager = current.getPackageManager();
+            String packageName = reactContext.getPackageName();
+            PackageManager packageManager = reactContext.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             int versionCode = packageInfo.versionCode;
             promise.resolve(Integer.toString(versionCode));

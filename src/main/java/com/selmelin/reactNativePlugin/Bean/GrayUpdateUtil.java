@@ -236,12 +236,11 @@ public class GrayUpdateUtil {
     }
 
     //检查是否需要增量/更新覆盖
-    public void checkVersionUpdate(String oVersionCode, String nVersionCode, UpdateInfo newVersion) {
+    public void checkVersionUpdate(String oVersionCode, String nVersionCode, UpdateInfo updateInfo) {
 
         float oldVersionCode = Float.parseFloat(oVersionCode);
         float newVersionCode = Float.parseFloat(nVersionCode);
 
-        UpdateInfo updateInfo = newVersion;
         if (updateInfo == null) {
             Console.log(TAG, "updateInfo == null");
             noUpdateCallback();

@@ -3,7 +3,6 @@ package com.selmelin.reactNativePlugin.Bean;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -177,10 +176,9 @@ public class UpdateUtil{
     }
 
     private void showNoticeDialog() {
-        Context mContext=reactContext;
-        if(mContext==null) Console.log(TAG,"mContext == null");
+        if(reactContext==null) Console.log(TAG,"mContext == null");
         else{
-            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(reactContext);
             builder.setTitle("软件更新");
             builder.setMessage(updateInfo);
             builder.setPositiveButton("更新", new DialogInterface.OnClickListener()

@@ -103,10 +103,9 @@ public class GrayUpdate {
             Log.d("====versionCode", versionCode + "");
 
             Version.Builder builder = new Version.Builder();
-            Version version2 = builder.
+            return builder.
                     versionCode(versionCode).
                     versionName(versionName).build();
-            return version2;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             throw e;
@@ -209,7 +208,7 @@ public class GrayUpdate {
                 String updateInfo = Html.fromHtml(buffer.toString()).toString();
                 Log.d("===", "updateInfo=" + updateInfo);
 
-                UpdateInfo updateInfo2 = new UpdateInfo.Builder()
+                return new UpdateInfo.Builder()
                         .appName(appName)
                         .updateInfo(updateInfo)
                         .forceUpdate(mustUpdate)
@@ -221,8 +220,6 @@ public class GrayUpdate {
                         .isNoFeel(isNoFeel)
                         .interval(interval)
                         .build();
-
-                return updateInfo2;
             } else {
                 Log.d("===", "获取失败");
             }
@@ -393,8 +390,7 @@ public class GrayUpdate {
      * 第一段为整数部分, 其后每段补足三位作小数, 例如 1.2.10 -> 1.002010, 1.3.0 -> 1.003000
      **/
     private float toFloat(String versionName) {
-        float newVersion = Float.parseFloat(GrayUpdateUtil.toDecimal(versionName));
-        return newVersion;
+        return Float.parseFloat(GrayUpdateUtil.toDecimal(versionName));
     }
 
     /**
