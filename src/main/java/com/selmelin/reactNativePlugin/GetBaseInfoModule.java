@@ -319,7 +319,7 @@ public class GetBaseInfoModule extends ReactContextBaseJavaModule {
         if (activity != getCurrentActivity()) {
             activity = getCurrentActivity();
         }
-        return activity == null ? null : activity;
+        return activity;
     }
 
     @ReactMethod
