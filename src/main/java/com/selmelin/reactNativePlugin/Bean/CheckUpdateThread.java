@@ -225,14 +225,14 @@ public class CheckUpdateThread extends Thread {
     private void showTipsDialog(Version updateInfo, int type) {
         Log.d("===", "显示对话框");
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_update, null);
         final TextView textView = view.findViewById(R.id.updateinfo);
         final Button cancle = view.findViewById(R.id.cancelTwo);
         final Button sure = view.findViewById(R.id.sureUpdate);
 
-        builder1.setView(view);
+        builder.setView(view);
 
 
         activity.runOnUiThread(new Runnable() {
@@ -240,7 +240,7 @@ public class CheckUpdateThread extends Thread {
             public void run() {
 
                 textView.setText(updateInfo.getUpdateInfo());
-                final AlertDialog dialog = builder1.create();
+                final AlertDialog dialog = builder.create();
 
                 dialog.setCancelable(false);
                 dialog.show();

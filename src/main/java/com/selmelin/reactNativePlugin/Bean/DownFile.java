@@ -258,13 +258,13 @@ public class DownFile {
         }
 
         Log.d("===", "展示进度框");
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        LayoutInflater inflater1 = LayoutInflater.from(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
 
-        View view = inflater1.inflate(R.layout.dialog_progress, null);
+        View view = inflater.inflate(R.layout.dialog_progress, null);
 
         if (GrayUpdate.DIALOG_TYPE == 2) {
-            view = inflater1.inflate(R.layout.softupdte_progress, null);
+            view = inflater.inflate(R.layout.softupdte_progress, null);
         }
         Log.d("====", GrayUpdate.DIALOG_TYPE + "");
 
@@ -272,13 +272,13 @@ public class DownFile {
         mProgress = view.findViewById(R.id.progressBar);
         final Button cancle = view.findViewById(R.id.cancelThree);
 
-        builder1.setView(view);
+        builder.setView(view);
 
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mDownloadDialog = builder1.create();
+                mDownloadDialog = builder.create();
                 Log.d("===", "创建新的 mDownloadDialog的地址:" + mDownloadDialog);
 
                 mDownloadDialog.setCancelable(false);

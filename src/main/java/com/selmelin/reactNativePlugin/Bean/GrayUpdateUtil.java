@@ -448,8 +448,8 @@ public class GrayUpdateUtil {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 //创建连接，发送请求
-                URL url2 = new URL(downApkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+                URL url = new URL(downApkUrl);
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 //获取要下载的文件的大小
                 final int length = conn.getContentLength();

@@ -540,18 +540,18 @@ public class GrayUpdate {
 
         Log.d("===", "显示对话框");
         checkUpdateInfo.append("展示提示更新窗口--\n");
-        final AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View view = inflater.inflate(R.layout.dialog_update, null);
         final TextView textView = view.findViewById(R.id.updateinfo);
         final Button cancle = view.findViewById(R.id.cancelTwo);
         final Button sure = view.findViewById(R.id.sureUpdate);
-        builder1.setView(view);
+        builder.setView(view);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 textView.setText(updateInfo.getUpdateInfo());
-                final AlertDialog dialog = builder1.create();
+                final AlertDialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.show();
 
