@@ -36,7 +36,7 @@ public class Update implements UpdateType {
         DownFile downFile = new DownFile(pash, apkName, url, 0, true);
         downFile.install(activity, new DownFileResult() {
             @Override
-            public void successCallback(String string) {
+            public void successCallback(String downFilePath) {
                 try {
                     File apkFile = new File(pash, apkName);
                     if (apkFile.exists()) {
@@ -55,9 +55,9 @@ public class Update implements UpdateType {
             }
 
             @Override
-            public void failedCallback(String string) {
+            public void failedCallback(String errMsg) {
                 Log.d("===","apk下载失败");
-                Log.d("===", string);
+                Log.d("===", errMsg);
                 updateErrOrCancle();
             }
         });
@@ -78,7 +78,7 @@ public class Update implements UpdateType {
 
         downFile.install(activity, new DownFileResult() {
             @Override
-            public void successCallback(String string) {
+            public void successCallback(String downFilePath) {
                 Log.d("======","更新成功");
 
                 FileUtil.getInstance().unzip(path + "/bundle.zip", path);
@@ -88,7 +88,7 @@ public class Update implements UpdateType {
             }
 
             @Override
-            public void failedCallback(String string) {
+            public void failedCallback(String errMsg) {
                 updateErrOrCancle();
             }
         });
@@ -106,7 +106,7 @@ public class Update implements UpdateType {
 
         downFile.install(activity, new DownFileResult() {
             @Override
-            public void successCallback(String string) {
+            public void successCallback(String downFilePath) {
                 try {
                     FileUtil.getInstance().unzip(path + "/bundle.zip", path);
                     reload(path);
@@ -122,7 +122,7 @@ public class Update implements UpdateType {
             }
 
             @Override
-            public void failedCallback(String string) {
+            public void failedCallback(String errMsg) {
                 updateErrOrCancle();
             }
         });

@@ -69,9 +69,9 @@ public class DownApk implements DownFileResult {
 
 
     @Override
-    public void failedCallback(String string) {
-        fileUtil.writeLogToTxt("下载失败:" + string + "\n");
-        Console.log("====", string);
+    public void failedCallback(String errMsg) {
+        fileUtil.writeLogToTxt("下载失败:" + errMsg + "\n");
+        Console.log("====", errMsg);
         checkErrOrFinish();
     }
 

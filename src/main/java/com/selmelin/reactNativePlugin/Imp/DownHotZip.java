@@ -54,9 +54,9 @@ public class DownHotZip implements DownFileResult {
     }
 
     @Override
-    public void failedCallback(String string) {
+    public void failedCallback(String errMsg) {
 
-        Log.d("===", string);
+        Log.d("===", errMsg);
 
         updateErrOrCancle();
     }

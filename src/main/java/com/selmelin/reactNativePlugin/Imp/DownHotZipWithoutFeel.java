@@ -40,8 +40,8 @@ public class DownHotZipWithoutFeel implements DownFileResult {
     }
 
     @Override
-    public void failedCallback(String string) {
-        Log.d("=== ", "DownHotZipWithoutFeel: " + string);
+    public void failedCallback(String errMsg) {
+        Log.d("=== ", "DownHotZipWithoutFeel: " + errMsg);
         resetProperties();
     }
 
