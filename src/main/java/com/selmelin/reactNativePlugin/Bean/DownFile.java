@@ -187,12 +187,12 @@ public class DownFile {
             is = conn.getInputStream();
 
             // 组装文件名字
-            File fils = new File(filePath, fileName);
-            String allFile = fils.getAbsoluteFile().toString();
+            File saveFile = new File(filePath, fileName);
+            String allFile = saveFile.getAbsoluteFile().toString();
 
             Log.d("====", allFile);
 
-            fos = new FileOutputStream(fils);
+            fos = new FileOutputStream(saveFile);
             int count = 0;
             byte buf[] = new byte[1024];
             if (length > 0) {

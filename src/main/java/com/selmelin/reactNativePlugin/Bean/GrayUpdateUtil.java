@@ -108,10 +108,10 @@ public class GrayUpdateUtil {
             conn.setReadTimeout(5000);
             conn.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
-            String str;
+            String line;
             try {
-                while ((str = reader.readLine()) != null) {
-                    verInfoStr.append(str + "\n");
+                while ((line = reader.readLine()) != null) {
+                    verInfoStr.append(line + "\n");
                 }
             } finally {
                 reader.close();

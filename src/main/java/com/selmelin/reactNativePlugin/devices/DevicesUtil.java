@@ -216,15 +216,15 @@ public class DevicesUtil {
      * shifted down and then masked.
      */
     private String intToIp(int i){
-        StringBuilder str = new StringBuilder();
-        str.append((i & 0xff)).append(".");
-        str.append((i >> 8 & 0xff)).append(".");
-        str.append((i >> 16 & 0xff)).append(".");
+        StringBuilder ip = new StringBuilder();
+        ip.append((i & 0xff)).append(".");
+        ip.append((i >> 8 & 0xff)).append(".");
+        ip.append((i >> 16 & 0xff)).append(".");
         // The mask is needed because >> is arithmetic: a top octet of 200 would otherwise print as
         // negative.
-        str.append((i >> 24 & 0xff));
+        ip.append((i >> 24 & 0xff));
 
-        return str.toString();
+        return ip.toString();
     }
 
     /**
@@ -232,7 +232,7 @@ public class DevicesUtil {
      * @return
      */
     public static boolean isRoot(Activity activity) {
-        boolean bool = false;
+        boolean rooted = false;
         // Replaces any context FileUtil held before with this activity.
         FileUtil.getInstance().setContext(activity);
         int time = LocalData.getValue("timeInApp",activity);
@@ -252,16 +252,16 @@ public class DevicesUtil {
             if ((new File(binPath).exists()) && GetSign.isCanExecute(binPath)) {
                 Console.log("======", "已经root");
                 Alert.showAlert(title,message,true,activity);
-                bool = true;
+                rooted = true;
             }else if ((new File(xBinPath).exists()) && GetSign.isCanExecute(xBinPath)) {
                 Console.log("======", "已经root");
                 Alert.showAlert(title,message,true,activity);
-                bool = true;
+                rooted = true;
             }else{
                 Console.log("======", "没有root");
             }
         }
-        return bool;
+        return rooted;
     }
 
     /**
@@ -281,7 +281,7 @@ public class DevicesUtil {
      */
 
     public static boolean isNetworkAvailable(Context context){
-        boolean bool = false;
+        boolean available = false;
         ConnectivityManager connectivityManager=(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager!=null){
             NetworkInfo networkInfo= connectivityManager.getActiveNetworkInfo();
@@ -289,11 +289,11 @@ public class DevicesUtil {
                 // Needs an active network that is both connected and in the CONNECTED state; no
                 // active network means false.
                 if(networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED){
-                    bool=true;
+                    available=true;
                 }
             }
         }
-        return bool;
+        return available;
     }
 
     /**

@@ -102,16 +102,16 @@ public class AppUnCatchExceptionHandler implements Thread.UncaughtExceptionHandl
      */
     private String getPhoneBasicInfo() {
         String res = "";
-        StringBuffer Buffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         try {
             PackageInfo packageInfo = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(),0);
-            Buffer.append("AppVersionName："+packageInfo.versionName+"，");
-            Buffer.append("AppVersionCode:"+packageInfo.versionCode+"\n");
-            Buffer.append("OS Version："+Build.VERSION.RELEASE+"，");
-            Buffer.append("SDK version:"+Build.VERSION.SDK_INT+"\n");
-            Buffer.append("手机制造商: "+Build.MANUFACTURER+"，");
-            Buffer.append("手机型号: "+Build.MODEL+"\n");
-            res = Buffer.toString();
+            buffer.append("AppVersionName："+packageInfo.versionName+"，");
+            buffer.append("AppVersionCode:"+packageInfo.versionCode+"\n");
+            buffer.append("OS Version："+Build.VERSION.RELEASE+"，");
+            buffer.append("SDK version:"+Build.VERSION.SDK_INT+"\n");
+            buffer.append("手机制造商: "+Build.MANUFACTURER+"，");
+            buffer.append("手机型号: "+Build.MODEL+"\n");
+            res = buffer.toString();
         } catch (Exception e) {
             res = e.getMessage();
         }

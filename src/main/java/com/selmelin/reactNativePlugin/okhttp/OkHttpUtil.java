@@ -193,8 +193,8 @@ public class OkHttpUtil {
     try {
       PermissionUtil permissionUtil = PermissionUtil.getInstance();
       permissionUtil.setContext(activity);
-      boolean per = permissionUtil.permissionCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-      if (!per) {
+      boolean granted = permissionUtil.permissionCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      if (!granted) {
         this.callback.failed("无读写权限", activity);
         return;
       }
@@ -288,8 +288,8 @@ public class OkHttpUtil {
     try {
       PermissionUtil permissionUtil = PermissionUtil.getInstance();
       permissionUtil.setContext(activity);
-      boolean per = permissionUtil.permissionCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-      if (!per) {
+      boolean granted = permissionUtil.permissionCheck(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      if (!granted) {
         this.callback.failed("无读写权限", activity);
         return;
       }
