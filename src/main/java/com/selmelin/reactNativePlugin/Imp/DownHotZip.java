@@ -33,9 +33,9 @@ public class DownHotZip implements DownFileResult {
 
 
         try {
-            String fileName = FileUtil.getInstance().getFileMD5(downFilePath);
+            String md5 = FileUtil.getInstance().getFileMD5(downFilePath);
 
-            Log.d("===",fileName);
+            Log.d("===",md5);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -75,11 +75,11 @@ public class DownHotZip implements DownFileResult {
                     Class<?> RIManagerClazz = application.getReactNativeHost().getReactInstanceManager().getClass();
                     Method method = RIManagerClazz.getDeclaredMethod("recreateReactContextInBackground", JavaScriptExecutorFactory.class, JSBundleLoader.class);
                     method.setAccessible(true);
-                    File files = new File(path + "/bundle/index.android.bundle");
+                    File bundleFile = new File(path + "/bundle/index.android.bundle");
 
                     method.invoke(application.getReactNativeHost().getReactInstanceManager(),
                             new JSCJavaScriptExecutorFactory(activity.getPackageName(), android.os.Build.MODEL)
-                            , JSBundleLoader.createFileLoader(files.getAbsolutePath()));
+                            , JSBundleLoader.createFileLoader(bundleFile.getAbsolutePath()));
                 } catch (NoSuchMethodException e) {
                     Log.d("==", "reload时没有该bundle文件");
                     updateErrOrCancle();

@@ -89,11 +89,11 @@ public class DownHotZipWithoutFeel implements DownFileResult {
                     Class<?> RIManagerClazz = application.getReactNativeHost().getReactInstanceManager().getClass();
                     Method method = RIManagerClazz.getDeclaredMethod("recreateReactContextInBackground", JavaScriptExecutorFactory.class, JSBundleLoader.class);
                     method.setAccessible(true);
-                    File files = new File(path + "/bundle/index.android.bundle");
+                    File bundleFile = new File(path + "/bundle/index.android.bundle");
 
                     method.invoke(application.getReactNativeHost().getReactInstanceManager(),
                             new JSCJavaScriptExecutorFactory(activity.getPackageName(), android.os.Build.MODEL)
-                            , JSBundleLoader.createFileLoader(files.getAbsolutePath()));
+                            , JSBundleLoader.createFileLoader(bundleFile.getAbsolutePath()));
                     // 刷新之后抹除刷新标识
                     SharePerfenceUtil.putBoolean(activity, Constants.IS_NEED_RELOAD, false);
                 } catch (NoSuchMethodException e) {

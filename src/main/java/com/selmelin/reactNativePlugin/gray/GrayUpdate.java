@@ -243,20 +243,20 @@ public class GrayUpdate {
         int tempState = 1;
 
         // 不带 "." 算灰度，带"."算正式
-        boolean isOldGary = true;
-        boolean isNewogary = true;
+        boolean isOldGray = true;
+        boolean isNewGray = true;
 
         if (oldVerName.indexOf(".") != -1) {
-            isOldGary = false;
+            isOldGray = false;
         }
 
         if (newVerName.indexOf(".") != -1) {
-            isNewogary = false;
+            isNewGray = false;
         }
 
-        if (isOldGary && (!isNewogary)) {
+        if (isOldGray && (!isNewGray)) {
             tempState = 2;
-        } else if ((!isOldGary) && isNewogary) {
+        } else if ((!isOldGray) && isNewGray) {
             tempState = 3;
         }
         return tempState;

@@ -83,10 +83,10 @@ public class NetworkReceiver extends BroadcastReceiver {
 
                     } else if (type == ConnectivityManager.TYPE_WIFI) {
                         if(mWifiManager!=null){
-                            WifiInfo wifiManager = mWifiManager.getConnectionInfo();
+                            WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
                             // The result is a level from 0 to 4, and the two lowest levels count
                             // as weak.
-                            int singal = WifiManager.calculateSignalLevel(wifiManager.getRssi(),5 );
+                            int singal = WifiManager.calculateSignalLevel(wifiInfo.getRssi(),5 );
                             if(singal<=1){
                                 sendEvenTo(1);
                             }
