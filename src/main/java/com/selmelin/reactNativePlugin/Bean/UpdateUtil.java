@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateUtil{
-    Activity reactContext;
+    Activity activity;
     //获取服务器版本信息的console的标签TAG
     public static final String TAG = "UPDATE_VERSION";
 
@@ -59,7 +59,7 @@ public class UpdateUtil{
 
 
     public UpdateUtil(Activity activity){
-        this.reactContext=activity;
+        this.activity=activity;
     }
 
     public Version  getVersionIfo(){
@@ -69,15 +69,15 @@ public class UpdateUtil{
         Version oldVersion=null;
         try{
             //当前应用的包名
-             packageName = reactContext.getPackageName();
+             packageName = activity.getPackageName();
             Console.log(TAG, "packageName="+packageName);
 
             //当前应用的版本名称不是版本号，版本号是VersionCode
-            oldVersionName = reactContext.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            oldVersionName = activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
             Console.log(TAG, "oldVersionName="+oldVersionName);
 
             //当前应用的版本号，在AndroidManifest.xml文件里
-            oldVersionCode = reactContext.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            oldVersionCode = activity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
             Console.log(TAG, "oldVersionCode="+oldVersionCode);
 
             Version.Builder builder = new Version.Builder();
@@ -136,18 +136,18 @@ public class UpdateUtil{
         this.checkPath=checkPath;
         Version  oldVersion=getVersionIfo();
         getServerVerInfo();
-        if(oldVersion==null){Toast.makeText(reactContext, "获取旧版本信息出错", Toast.LENGTH_SHORT).show();}
+        if(oldVersion==null){Toast.makeText(activity, "获取旧版本信息出错", Toast.LENGTH_SHORT).show();}
         else{
-            if(isErr){ Toast.makeText(reactContext, "获取服务器版本信息出错", Toast.LENGTH_SHORT).show();}
+            if(isErr){ Toast.makeText(activity, "获取服务器版本信息出错", Toast.LENGTH_SHORT).show();}
             else{
                 if (oldVersion.getVersionCode() == newVerCode) {
-                    Toast.makeText(reactContext, "已是最新版本", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
                 }
                 else if (oldVersion.getVersionCode()< newVerCode) {
                     needUpdate();
                 }
                 else {
-                    Toast.makeText(reactContext, "服务器版本错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "服务器版本错误", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -171,14 +171,14 @@ public class UpdateUtil{
             showNoticeDialog();
         }
         else{
-            Toast.makeText(reactContext, "找不到SD卡路径或无权限", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "找不到SD卡路径或无权限", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showNoticeDialog() {
-        if(reactContext==null) Console.log(TAG,"mContext == null");
+        if(activity==null) Console.log(TAG,"mContext == null");
         else{
-            AlertDialog.Builder builder = new AlertDialog.Builder(reactContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("软件更新");
             builder.setMessage(updateInfo);
             builder.setPositiveButton("更新", new DialogInterface.OnClickListener()
@@ -203,10 +203,10 @@ public class UpdateUtil{
     }
 
     public void showDownloadDialog(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(reactContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("正在更新");
 
-        LayoutInflater inflater = LayoutInflater.from(reactContext);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.softupdte_progress, null);
         mProgress = v.findViewById(R.id.progressBar);
         builder.setView(v);
@@ -258,7 +258,7 @@ public class UpdateUtil{
                         count += numread;
                         progress = (int) (((float) count / length) * 100);
 
-                        reactContext.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mProgress.setProgress(progress);
@@ -281,11 +281,11 @@ public class UpdateUtil{
             } catch (Exception e) {
                 isErr=true;
                 e.printStackTrace();
-                reactContext.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mDownloadDialog.dismiss();
-                        Toast.makeText(reactContext, "下载出错", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "下载出错", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -298,8 +298,8 @@ public class UpdateUtil{
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i.setDataAndType(FileUtil.getInstance().getApkUri(reactContext, apkFile), "application/vnd.android.package-archive");
-                reactContext.startActivity(i);
+                i.setDataAndType(FileUtil.getInstance().getApkUri(activity, apkFile), "application/vnd.android.package-archive");
+                activity.startActivity(i);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         }catch(Exception e){e.printStackTrace();}
