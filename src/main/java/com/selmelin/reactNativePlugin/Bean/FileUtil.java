@@ -170,15 +170,15 @@ public class FileUtil {
         return sb.toString();
     }
 
-    /**
-     * 用外部应用打开文件, MIME 类型按扩展名
-     */
     // 安装apk用的Uri: android 7.0起经FileProvider, 之前为file://
     public Uri getApkUri(Context context, File apkFile) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile)
                 : Uri.parse("file://" + apkFile.toString());
     }
 
+    /**
+     * 用外部应用打开文件, MIME 类型按扩展名
+     */
     public void openFile(String path, Activity activity) {
         if (activity == null || TextUtils.isEmpty(path)) {
             return;
