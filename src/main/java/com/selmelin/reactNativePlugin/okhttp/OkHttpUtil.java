@@ -133,7 +133,7 @@ public class OkHttpUtil {
 
   /**
    * Downloads the list in order in one pool task: downFile reads the shared url field, so each URL is set just before
-   * its own download (queueing one task per URL let them all read the last URL).
+   * its own download.
    */
   public void down(final ArrayList<String> url_list) {
     pool.execute(new Runnable() {
