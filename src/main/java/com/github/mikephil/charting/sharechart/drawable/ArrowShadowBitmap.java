@@ -114,52 +114,52 @@ public class ArrowShadowBitmap implements MarkerViewBitmap {
         int top = 0;
         float halfTriangleSize = mTriangleSize / 2;
         if (mPosition == TOP) {
-            RectF recTT = new RectF(contentRect.left, contentRect.top + triangleHeight, contentRect.right, contentRect.bottom);
+            RectF bodyRect = new RectF(contentRect.left, contentRect.top + triangleHeight, contentRect.right, contentRect.bottom);
             path.moveTo(tipX, contentRect.top);
-            path.lineTo(tipX - halfTriangleSize, recTT.top);
+            path.lineTo(tipX - halfTriangleSize, bodyRect.top);
             // When the arrow base comes within one radius of the left edge, that corner is drawn
             // square so the arc does not overlap the triangle.
-            if (tipX - halfTriangleSize - recTT.left <= radius) {
-                path.lineTo(recTT.left, recTT.top);
+            if (tipX - halfTriangleSize - bodyRect.left <= radius) {
+                path.lineTo(bodyRect.left, bodyRect.top);
             } else {
-                path.lineTo(recTT.left + radius, recTT.top);
-                path.arcTo(getCircleRectF(recTT.left, recTT.top, LT), 270, -90);
+                path.lineTo(bodyRect.left + radius, bodyRect.top);
+                path.arcTo(getCircleRectF(bodyRect.left, bodyRect.top, LT), 270, -90);
             }
-            path.lineTo(recTT.left, recTT.bottom - radius);
-            path.arcTo(getCircleRectF(recTT.left, recTT.bottom, LB), 180, -90);
-            path.lineTo(recTT.right - radius, recTT.bottom);
-            path.arcTo(getCircleRectF(recTT.right, recTT.bottom, RB), 90, -90);
-            if (recTT.right - tipX - halfTriangleSize <= radius) {
-                path.lineTo(recTT.right, recTT.top);
+            path.lineTo(bodyRect.left, bodyRect.bottom - radius);
+            path.arcTo(getCircleRectF(bodyRect.left, bodyRect.bottom, LB), 180, -90);
+            path.lineTo(bodyRect.right - radius, bodyRect.bottom);
+            path.arcTo(getCircleRectF(bodyRect.right, bodyRect.bottom, RB), 90, -90);
+            if (bodyRect.right - tipX - halfTriangleSize <= radius) {
+                path.lineTo(bodyRect.right, bodyRect.top);
             } else {
-                path.lineTo(recTT.right, recTT.top + radius);
-                path.arcTo(getCircleRectF(recTT.right, recTT.top, RT), 0, -90);
+                path.lineTo(bodyRect.right, bodyRect.top + radius);
+                path.arcTo(getCircleRectF(bodyRect.right, bodyRect.top, RT), 0, -90);
             }
-            path.lineTo(tipX + halfTriangleSize, recTT.top);
+            path.lineTo(tipX + halfTriangleSize, bodyRect.top);
         } else {
-            RectF recTT = new RectF(contentRect.left, contentRect.top, contentRect.right, contentRect.bottom - triangleHeight);
+            RectF bodyRect = new RectF(contentRect.left, contentRect.top, contentRect.right, contentRect.bottom - triangleHeight);
             // Here the arrow is below the box: the tip is on the bottom edge and the path runs the
             // other way round.
             path.moveTo(tipX, contentRect.bottom);
-            path.lineTo(tipX - halfTriangleSize, recTT.bottom);
-            if (tipX - halfTriangleSize - recTT.left <= radius) {
-                path.lineTo(recTT.left, recTT.bottom);
+            path.lineTo(tipX - halfTriangleSize, bodyRect.bottom);
+            if (tipX - halfTriangleSize - bodyRect.left <= radius) {
+                path.lineTo(bodyRect.left, bodyRect.bottom);
             } else {
-                path.lineTo(recTT.left + radius, recTT.bottom);
-                path.arcTo(getCircleRectF(recTT.left, recTT.bottom, LB), 90, 90);
+                path.lineTo(bodyRect.left + radius, bodyRect.bottom);
+                path.arcTo(getCircleRectF(bodyRect.left, bodyRect.bottom, LB), 90, 90);
             }
-            path.lineTo(recTT.left, recTT.top + radius);
-            path.arcTo(getCircleRectF(recTT.left, recTT.top, LT), 180, 90);
-            path.lineTo(recTT.right - radius, recTT.top);
-            path.arcTo(getCircleRectF(recTT.right, recTT.top, RT), 270, 90);
-            if (recTT.right - tipX - halfTriangleSize <= radius) {
-                path.lineTo(recTT.right, recTT.bottom);
+            path.lineTo(bodyRect.left, bodyRect.top + radius);
+            path.arcTo(getCircleRectF(bodyRect.left, bodyRect.top, LT), 180, 90);
+            path.lineTo(bodyRect.right - radius, bodyRect.top);
+            path.arcTo(getCircleRectF(bodyRect.right, bodyRect.top, RT), 270, 90);
+            if (bodyRect.right - tipX - halfTriangleSize <= radius) {
+                path.lineTo(bodyRect.right, bodyRect.bottom);
             } else {
-                path.lineTo(recTT.right, recTT.bottom - radius);
-                path.arcTo(getCircleRectF(recTT.right, recTT.bottom, RB), 0, 90);
+                path.lineTo(bodyRect.right, bodyRect.bottom - radius);
+                path.arcTo(getCircleRectF(bodyRect.right, bodyRect.bottom, RB), 0, 90);
             }
 
-            path.lineTo(tipX + halfTriangleSize, recTT.bottom);
+            path.lineTo(tipX + halfTriangleSize, bodyRect.bottom);
             // With the arrow below, the bitmap is lifted by its whole height so the bottom tip
             // lands on y.
             top = (int) -rect.bottom;
