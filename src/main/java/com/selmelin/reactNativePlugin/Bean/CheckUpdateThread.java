@@ -12,12 +12,8 @@ import android.widget.TextView;
 import com.selmelin.reactNativePlugin.Interface.UpdateType;
 import com.selmelin.reactNativePlugin.R;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,23 +143,7 @@ public class CheckUpdateThread extends Thread {
     private Version getServerVerInfo() {
         Version newVersion = null;
         try {
-            StringBuilder verInfoStr = new StringBuilder();
-            URL url = new URL(checkUpdateUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
-            conn.connect();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
-            String line = null;
-            try {
-                while ((line = reader.readLine()) != null) {
-                    verInfoStr.append(line + "\n");
-                }
-            } finally {
-                reader.close();
-                conn.disconnect();
-            }
-            JSONObject object = new JSONObject(verInfoStr.toString());
+            JSONObject object = new JSONObject(FileUtil.getInstance().readUrl(checkUpdateUrl));
             StringBuffer buffer = new StringBuffer();
 
 

@@ -15,15 +15,19 @@ import android.webkit.MimeTypeMap;
 import com.selmelin.reactNativePlugin.exception.AppUnCatchExceptionHandler;
 
 import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -174,6 +178,26 @@ public class FileUtil {
     public Uri getApkUri(Context context, File apkFile) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile)
                 : Uri.parse("file://" + apkFile.toString());
+    }
+
+    // 读取地址返回的全部文本(版本信息), 五秒超时, 读完关闭连接
+    public String readUrl(String path) throws IOException {
+        StringBuilder text = new StringBuilder();
+        HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+        conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
+        conn.connect();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
+        String line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                text.append(line + "\n");
+            }
+        } finally {
+            reader.close();
+            conn.disconnect();
+        }
+        return text.toString();
     }
 
     /**

@@ -21,11 +21,9 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
@@ -101,24 +99,7 @@ public class GrayUpdateUtil {
         boolean mustUpdate;
         try {
             Log.d("====", "开始获取服务器版本信息");
-            StringBuilder verInfoStr = new StringBuilder();
-            URL url = new URL(checkPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
-            conn.connect();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
-            String line;
-            try {
-                while ((line = reader.readLine()) != null) {
-                    verInfoStr.append(line + "\n");
-                }
-            } finally {
-                reader.close();
-                conn.disconnect();
-            }
-
-            JSONObject object = new JSONObject(verInfoStr.toString());
+            JSONObject object = new JSONObject(FileUtil.getInstance().readUrl(checkPath));
             StringBuffer buffer = new StringBuffer();
             if (object != null) {
                 Console.log(TAG, object.toString());

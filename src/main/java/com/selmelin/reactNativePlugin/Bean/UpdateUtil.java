@@ -14,12 +14,10 @@ import android.widget.Toast;
 
 import com.selmelin.reactNativePlugin.R;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,23 +91,7 @@ public class UpdateUtil{
 
     private void getServerVerInfo(){
         try{
-            StringBuilder verInfoStr=new StringBuilder();
-            URL url = new URL(checkPath);
-            HttpURLConnection conn=(HttpURLConnection)url.openConnection();
-            conn.setConnectTimeout(5000);//设置五秒的超时连接
-            conn.setReadTimeout(5000);//设置五秒的超时读取
-            conn.connect();
-            BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
-            String line = null;
-            try {
-                while((line = reader.readLine()) != null) {
-                    verInfoStr.append(line + "\n");
-                }
-            } finally {
-                reader.close();
-                conn.disconnect();
-            }
-            JSONObject object = new JSONObject(verInfoStr.toString());
+            JSONObject object = new JSONObject(FileUtil.getInstance().readUrl(checkPath));
             StringBuffer buffer=new StringBuffer();
             if (object != null) {
                 Console.log(TAG, object.toString());

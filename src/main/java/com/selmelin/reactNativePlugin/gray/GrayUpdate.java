@@ -30,12 +30,8 @@ import com.selmelin.reactNativePlugin.exception.AppUnCatchExceptionHandler;
 import com.selmelin.reactNativePlugin.localstorage.SharePerfenceUtil;
 import com.selmelin.reactNativePlugin.permission.PermissionUtil;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,31 +121,7 @@ public class GrayUpdate {
                 CHECK_UPDATE_ING = true;
             }
             Log.d("====", "开始获取服务器版本信息");
-            StringBuilder verInfoStr = new StringBuilder();
-
-            HttpURLConnection conn = (HttpURLConnection) new URL(checkPath).
-                    openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
-            conn.connect();
-
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(
-                            conn.getInputStream(),
-                            "UTF-8"),
-                    8192);
-
-            String line;
-            try {
-                while ((line = reader.readLine()) != null) {
-                    verInfoStr.append(line + "\n");
-                }
-            } finally {
-                reader.close();
-                conn.disconnect();
-            }
-
-            JSONObject object = new JSONObject(verInfoStr.toString());
+            JSONObject object = new JSONObject(FileUtil.getInstance().readUrl(checkPath));
 
             StringBuffer buffer = new StringBuffer();
 
