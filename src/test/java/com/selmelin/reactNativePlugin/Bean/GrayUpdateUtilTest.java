@@ -1,16 +1,12 @@
 package com.selmelin.reactNativePlugin.Bean;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 
 import com.Telvorix.Await;
 import com.Telvorix.LocalServer;
@@ -27,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -55,11 +50,7 @@ public class GrayUpdateUtilTest {
         }
 
         File downloaded = new File(Environment.getExternalStorageDirectory(), "app/app.apk");
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloaded), install.getData());
-        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        UpdateTest.assertInstallAskedFor(activity, downloaded, apk);
     }
 
     @Test

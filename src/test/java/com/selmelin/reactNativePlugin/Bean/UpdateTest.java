@@ -49,11 +49,7 @@ public class UpdateTest {
         }
 
         File downloaded = new File(savePath, "apk/2.0.0.apk");
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloaded), install.getData());
-        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        assertInstallAskedFor(activity, downloaded, apk);
         assertFalse(CheckUpdateThread.isCheckUpdating);
     }
 
@@ -75,5 +71,14 @@ public class UpdateTest {
             Await.until("the incremental bundle", () -> part.exists() && !CheckUpdateThread.isCheckUpdating);
         }
         assertArrayEquals("part".getBytes(UTF_8), Files.readAllBytes(part.toPath()));
+    }
+
+    /** The next started activity asks to install the downloaded apk, through the app's FileProvider. */
+    static void assertInstallAskedFor(Activity activity, File downloaded, byte[] apk) throws Exception {
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloaded), install.getData());
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
     }
 }

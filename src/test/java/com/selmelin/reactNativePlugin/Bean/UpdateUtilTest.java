@@ -1,16 +1,12 @@
 package com.selmelin.reactNativePlugin.Bean;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 
 import com.Telvorix.Await;
 import com.Telvorix.LocalServer;
@@ -26,7 +22,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** UpdateUtil.installApk, called on the main thread: an apk update for a newer versionCode than the app's 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +42,7 @@ public class UpdateUtilTest {
         }
 
         File downloaded = new File(Environment.getExternalStorageDirectory(), "app/app2.0.0.apk");
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloaded), install.getData());
-        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        UpdateTest.assertInstallAskedFor(activity, downloaded, apk);
     }
 
     @Test
