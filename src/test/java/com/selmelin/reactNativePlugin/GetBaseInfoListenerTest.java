@@ -133,29 +133,9 @@ public class GetBaseInfoListenerTest {
     }
 
     @Test
-    public void networkStatusChangesReachJsUntilTheListenerIsRemoved() {
-        String event = (String) host.module.getConstants().get("NET_CHANGE");
-        NetworkUtil.netStatus = 4;   // WiFi recorded before
-        host.module.addNetStatusListener();
-        connect(false, true);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ModuleHost.until(() -> true);
-        assertEquals(Collections.singletonList(-3), host.js.payloads(event));
-
-        host.module.removeNetStatusListener();
-        connect(false, false);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        host.js.context.onHostPause();
-        host.js.context.onHostResume(host.activity);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ModuleHost.until(() -> true);
-        assertEquals(Collections.singletonList(-3), host.js.payloads(event));
-    }
-
-    @Test
     public void listeningTwiceKeepsOneReceiverThatPausesResumesAndIsRemoved() {
         String event = (String) host.module.getConstants().get("NET_CHANGE");
-        NetworkUtil.netStatus = 4;
+        NetworkUtil.netStatus = 4;   // WiFi recorded before
         host.module.addNetStatusListener();
         host.module.addNetStatusListener();   // e.g. after a reload
         host.js.context.onHostPause();
@@ -167,6 +147,9 @@ public class GetBaseInfoListenerTest {
 
         host.module.removeNetStatusListener();
         connect(false, false);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.js.context.onHostPause();
+        host.js.context.onHostResume(host.activity);   // a removed receiver is not registered again
         host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ModuleHost.until(() -> true);
         assertEquals(Collections.singletonList(-3), host.js.payloads(event));
